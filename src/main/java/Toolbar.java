@@ -1,0 +1,3 @@
+public class Toolbar {
+    boolean isShow;
+}

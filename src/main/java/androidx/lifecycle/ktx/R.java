@@ -1,0 +1,10 @@
+package androidx.lifecycle.ktx;
+
+public final class R {
+
+    public static final class id {
+        public static final int view_tree_lifecycle_owner=0x7f090279;
+        private id() {}
+    }
+    private R() {}
+}

@@ -1,0 +1,92 @@
+package com.landalin.utilities;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+public final class PlaySoundOne {
+	
+	static MediaPlayer mp;
+	
+	/** использование в одном экземпляре. Никаких мап объектов, никаких свойств*/
+	public static void play(Context ctxt, int audioRessource, final boolean repeat){
+		 mp = MediaPlayer.create(ctxt, audioRessource);
+		 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+	         @Override
+	         public void onCompletion(MediaPlayer mp) {
+	                 if(repeat){
+	                         mp.start();
+	                 }else{
+	                         mp.stop();
+	                         mp.release(); 
+	                 }
+	         }
+			});
+		 mp.setVolume(90, 90);
+		 mp.start();
+	}
+	
+	public static void play(String mediaLocation, final boolean repeat){
+		try {
+			mp = new MediaPlayer();
+			mp.setDataSource(mediaLocation);
+
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if(repeat){
+						mp.start();
+					} else {
+						mp.stop();
+						mp.release();
+					}
+				}
+			});
+
+		    mp.prepare();
+		    mp.setVolume(90, 90);
+		    mp.start();
+		} catch (IllegalArgumentException e4) {
+			e4.printStackTrace();
+		} catch (SecurityException e4) {
+			e4.printStackTrace();
+		} catch (IllegalStateException e4) {
+			e4.printStackTrace();
+		} catch (IOException e4) {
+			e4.printStackTrace();
+		}
+	}
+	
+	
+	/** Остановить и освободить плейер */
+	public static void stop(){
+		if(mp!=null) {
+			mp.stop();
+			mp.release();
+			mp = null;
+		}
+	}
+	
+	
+	/** Поставить на паузу */
+	public static void pause(){
+		try {
+			if(mp.isPlaying()) 
+				mp.pause();
+		} catch (Exception e) {
+	       e.printStackTrace();
+	    }
+	}
+	
+	public static void resume() {
+       try {
+    	   if(mp!=null)
+    		   mp.start();
+       } catch (Exception e) {
+               e.printStackTrace();
+       }
+	}
+}

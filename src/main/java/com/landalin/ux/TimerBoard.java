@@ -1,0 +1,85 @@
+package com.landalin.ux;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.landalin.utilities.MyDate;
+import com.landalin.utilities.R;
+
+public class TimerBoard extends Board 
+{
+    public TimerBoard(Context context, int placeId,
+			int scrWidth, int scrHeight,
+			int width, int height, int border,
+			int cornerRadius, ColorTheme theme)
+    {
+        super(context, placeId, scrWidth,
+                scrHeight, width, height, border, 
+                cornerRadius, theme, false);
+        
+        initPrefs();
+        myDate = new MyDate();
+    }
+    
+    public TimerBoard(int placeX, int placeY,
+			int scrWidth, int scrHeight,
+			int border,
+			int cornerRadius, ColorTheme theme)
+    {
+        super(placeX, placeY, scrWidth,
+                scrHeight, border, 
+                cornerRadius, theme, false);
+        
+        
+    }
+    
+    public void setDate(long m)
+    {
+        toDate = m;
+    }
+    
+    // Препочтения для строк формирования цифрового табло
+    private void initPrefs()
+    {
+        dPref=context.getResources().getString(R.string.day);
+        hPref=context.getResources().getString(R.string.hour);
+        mPref=context.getResources().getString(R.string.minutie);
+        sPref=context.getResources().getString(R.string.second);
+    }
+    
+    public void Update()
+    {
+        int d,h,m,s;
+    
+        long millsToChristmas = myDate.howManyTimeToDate(toDate);
+
+        Log.i("millsToChristmas= ", Long.toString(millsToChristmas));
+
+        // Переводим в сек.
+        millsToChristmas/=1000;
+        // Переводим в минуты
+        float mi=millsToChristmas/60f;
+        // Переводим в часы
+        float ho=mi/60f;
+        // Переводим в дни
+        float da=ho/24;
+        d=(int) da;
+        // Часы, оставшиеся после целых дней
+        float hRest=ho-d*24;
+        h=(int) hRest;
+        m=(int) ((hRest % 60 - h)*60);
+        s=(int) ((((hRest % 60 - h)*60)%60 - m)*60);
+
+        String sM = Integer.toString(m);
+        String sH = Integer.toString(h);
+        String sD = Integer.toString(d);
+        String sS = Integer.toString(s);
+        this.setText(sD+dPref+sH+hPref+sM+mPref+sS+sPref);
+    }
+    
+    long toDate;
+    MyDate myDate;
+    String dPref, hPref, mPref, sPref;
+    
+    
+}
