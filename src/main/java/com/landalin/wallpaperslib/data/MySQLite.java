@@ -1,0 +1,4 @@
+package com.landalin.wallpaperslib.data;
+
+public class MySQLite {
+}
