@@ -330,7 +330,8 @@ public class AdFox {
     }
 
     public void hideBanner(){
-
+        if (bannerAdView != null)
+            bannerAdView.setVisibility(View.GONE);
     }
 
 }

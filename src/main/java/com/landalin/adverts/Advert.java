@@ -158,11 +158,10 @@ public class Advert {
     public void hideBanner(int adNetwork) {
         switch (adNetwork) {
             case Advert.ADFOX_ADMOB:
-                if(isRussian()) {
-                    adFox.initBanner(0);
-                    adFox.showBanner();
-                } else
-                    admob.initBanner(0);
+                if(isRussian())
+                    adFox.hideBanner();
+                else
+                    admob.hideBanner();
                 break;
             case ADNETWORK1:
                 break;

@@ -67,12 +67,15 @@ public class ShareActivityNew extends BaseActivity {
                 post.name = "d" + Integer.toString(i + 1) + ".jpg";
                 post.position = i;
                 post.likes = prefs.getInt("d" + Integer.toString(i + 1), 0);
+                if (fromActivity == Constants.FAVORITES_ACTIVITY && !prefs.getBoolean(post.name, false))
+                    continue;
                 postsList.add(post);
                 if (prefs.getBoolean(post.name, false))
                     likeButton.setImageResource(R.drawable.ic_heart_pink_64);
                 else likeButton.setImageResource(R.drawable.ic_heart_white_64);
             }
-            Collections.reverse(postsList);
+            if (fromActivity != Constants.FAVORITES_ACTIVITY)
+                Collections.reverse(postsList);
             initDataAdapter(currentPage);
         }
     }
@@ -267,12 +270,12 @@ public class ShareActivityNew extends BaseActivity {
                         Log.e("postsList" + Integer.toString(i) , post.name + ", " + post.position + ", " + post.likes + ", " + post.uid);
                         i++;
                     }
-                    if (getPackageName().equalsIgnoreCase("com.landalin.genshn") ||
+                    if (fromActivity != Constants.FAVORITES_ACTIVITY && (getPackageName().equalsIgnoreCase("com.landalin.genshn") ||
                             getPackageName().equalsIgnoreCase("com.landalin.catswallpapers") ||
                             getPackageName().equalsIgnoreCase("com.landalin.vdwallpapers") ||
                             getPackageName().equalsIgnoreCase("com.landalin.winterwallpaper") ||
                             getPackageName().equalsIgnoreCase("com.landalin.springwallpapers") ||
-                            getPackageName().equalsIgnoreCase("com.landalin.dogswallpapers"))
+                            getPackageName().equalsIgnoreCase("com.landalin.dogswallpapers")))
                         Collections.reverse(postsList);
                     initDataAdapter(currentPage);
                 }
