@@ -13,8 +13,6 @@ import com.yandex.mobile.ads.common.AdRequestError;
 
 public class BannerAdView extends FrameLayout {
 
-    private String adUnitId;
-    private AdSize adSize;
     private BannerAdEventListener listener;
 
     public BannerAdView(Context context) {
@@ -26,11 +24,9 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setBannerAdEventListener(BannerAdEventListener listener) {

@@ -11,16 +11,12 @@ import com.yandex.mobile.ads.common.AdRequestError;
 
 public class InterstitialAd {
 
-    private final Context context;
-    private String adUnitId;
     private InterstitialAdEventListener listener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdEventListener(InterstitialAdEventListener listener) {

@@ -1,41 +1,20 @@
 // Stand-in for Yandex Mobile Ads (com.yandex.android:mobileads), which no registry here serves:
-// a rewarded ad that is never filled: each load reports "no fill" to its listener on the main thread.
+// a rewarded ad that is never filled, so there is nothing to show.
 package com.yandex.mobile.ads.rewarded;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.yandex.mobile.ads.common.AdRequest;
-import com.yandex.mobile.ads.common.AdRequestError;
 
 public class RewardedAd {
 
-    private final Context context;
-    private String adUnitId;
-    private RewardedAdEventListener listener;
-
     public RewardedAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setRewardedAdEventListener(RewardedAdEventListener listener) {
-        this.listener = listener;
     }
 
-    public void loadAd(AdRequest request) {
-        final RewardedAdEventListener target = listener;
-        if (target != null) {
-            new Handler(Looper.getMainLooper()).post(
-                    () -> target.onAdFailedToLoad(new AdRequestError(4, "No ad was filled.")));
-        }
-    }
-
-    // Nothing is ever loaded, so there is nothing to show.
     public void show() {
     }
 }
