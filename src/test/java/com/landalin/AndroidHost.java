@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -17,7 +18,8 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /** What Android does around the app in the tests: a new process, with WorkManager on a fresh in-memory
- *  database running work inline, and the database stand-in empty and offline. */
+ *  database running work inline, the database stand-in empty and offline,
+ *  and FileProvider's roots (cached statically) read afresh. */
 public final class AndroidHost {
 
     public static Context context() {
@@ -29,6 +31,9 @@ public final class AndroidHost {
             Field instances = FirebaseDatabase.class.getDeclaredField("INSTANCES");
             instances.setAccessible(true);
             ((Map<?, ?>) instances.get(null)).clear();
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
