@@ -49,7 +49,7 @@ public class WorkManager {
     public static void initPeriodicWorker(Context context) {
         String myMessage =  "Викторина ждет тебя, ты близок к победе!";
         Data inputData = new Data.Builder()
-                .putString("messsage", myMessage)
+                .putStringArray("messages", new String[]{myMessage})
                 .build();
         Constraints constraints = new Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
