@@ -8,11 +8,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.landalin.AndroidHost;
 import com.landalin.wallpaperslib.R;
-import com.landalin.wallpaperslib.data.Post;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,26 +24,18 @@ public class FavoritesActivityTest {
     public void setUp() {
         AndroidHost.start();
         AndroidHost.context().getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE).edit()
-                .putBoolean("d5.jpg", true).putBoolean("d9.jpg", true).commit();
+                .putBoolean("d1.jpg", true).putBoolean("d3.jpg", true).commit();
     }
 
     @Test
     public void offlineTappingAFavoriteShowsThatWallpaper() {
-        assertEquals("d9.jpg", tapSecondFavorite());
+        assertEquals("d3.jpg", tapSecondFavorite());
     }
 
     @Test
     public void connectedTappingAFavoriteShowsThatWallpaper() {
-        DatabaseReference root = FirebaseDatabase.getInstance(AndroidHost.context().getString(R.string.firebase_link)).getReference();
-        root.child(".info/connected").setValue(true);
-        for (int i = 1; i <= 10; i++) {
-            Post post = new Post();
-            post.uid = "u" + (10 + i);
-            post.name = "d" + i + ".jpg";
-            post.position = i - 1;
-            root.child("posts").child(post.uid).setValue(post);
-        }
-        assertEquals("d9.jpg", tapSecondFavorite());
+        ShareActivityNewTest.connectWithPosts();
+        assertEquals("d3.jpg", tapSecondFavorite());
     }
 
     private String tapSecondFavorite() {

@@ -14,11 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 import com.landalin.AndroidHost;
 import com.landalin.wallpaperslib.R;
-import com.landalin.wallpaperslib.data.Post;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,16 +61,7 @@ public class MainActivityTest {
     @Test
     public void connectedShowsTheDatabasePostsNewestFirst() {
         prefs.edit().putBoolean("d1.jpg", true).commit();
-        DatabaseReference root = FirebaseDatabase.getInstance(AndroidHost.context().getString(R.string.firebase_link)).getReference();
-        root.child(".info/connected").setValue(true);
-        for (int i = 1; i <= 3; i++) {
-            Post post = new Post();
-            post.uid = "u" + i;
-            post.name = "d" + i + ".jpg";
-            post.position = i - 1;
-            post.likes = 10 * i;
-            root.child("posts").child(post.uid).setValue(post);
-        }
+        ShareActivityNewTest.connectWithPosts();
         MainActivity main = launch();
         RecyclerView rv = main.findViewById(R.id.rv1);
         assertEquals(3, rv.getAdapter().getItemCount());

@@ -76,7 +76,7 @@ public class ShareActivityNewTest {
         return FirebaseDatabase.getInstance(AndroidHost.context().getString(R.string.firebase_link)).getReference();
     }
 
-    private static void connectWithPosts() {
+    static void connectWithPosts() {
         database().child(".info/connected").setValue(true);
         for (int i = 1; i <= 3; i++) {
             Post post = new Post();
