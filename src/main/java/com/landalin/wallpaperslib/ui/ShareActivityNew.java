@@ -84,6 +84,11 @@ public class ShareActivityNew extends BaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPage);
         likeCountView.setText(Integer.toString(postsList.get(ShareActivityNew.this.currentPage).likes));
+        posView.setText(Integer.toString(postsList.get(ShareActivityNew.this.currentPage).position));
+        uid.setText(postsList.get(ShareActivityNew.this.currentPage).uid);
+        if (prefs.getBoolean(postsList.get(ShareActivityNew.this.currentPage).name, false))
+            likeButton.setImageResource(R.drawable.ic_heart_pink_64);
+        else likeButton.setImageResource(R.drawable.ic_heart_white_64);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -340,6 +345,7 @@ public class ShareActivityNew extends BaseActivity {
             likeView.setText(Integer.toString(postsList.get(currentPage).likes));
             likeView.invalidate();
             prefs.edit().putBoolean(postsList.get(currentPage).name, !isLiked).apply();
+            prefs.edit().putInt(postsList.get(currentPage).name.replace(".jpg", ""), postsList.get(currentPage).likes).apply();
         }
     }
 

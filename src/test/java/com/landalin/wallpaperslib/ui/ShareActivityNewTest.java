@@ -155,6 +155,16 @@ public class ShareActivityNewTest {
     }
 
     @Test
+    public void theOpenedPageShowsItsOwnPositionUidAndHeart() {
+        connectWithPosts();
+        prefs.edit().putBoolean("d1.jpg", true).commit();
+        ShareActivityNew a = open(0);
+        assertEquals("2", text(a, R.id.posView));
+        assertEquals("u3", text(a, R.id.uidView));
+        assertEquals(R.drawable.ic_heart_white_64, heart(a));
+    }
+
+    @Test
     public void offlineLikeAndUnlikeFlipTheHeartCountAndPreference() {
         ShareActivityNew a = open(0);
         a.likeButton.performClick();
@@ -165,6 +175,14 @@ public class ShareActivityNewTest {
         assertEquals(R.drawable.ic_heart_white_64, heart(a));
         assertEquals("0", text(a, R.id.likeCountView));
         assertFalse(prefs.getBoolean("d210.jpg", true));
+    }
+
+    @Test
+    public void offlineLikeCountIsThereOnTheNextOpening() {
+        open(5).likeButton.performClick();
+        ShareActivityNew a = open(5);
+        assertEquals(R.drawable.ic_heart_pink_64, heart(a));
+        assertEquals("1", text(a, R.id.likeCountView));
     }
 
     @Test
