@@ -57,7 +57,7 @@ public class MyWorker extends Worker {
 
         SharedPreferences prefs = ctx.getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE);
 
-        isFirstTime = prefs.getBoolean("is_first_time",true);
+        isFirstTime = prefs.getBoolean("is_first_change",true);
         isHomeScreen = prefs.getBoolean("home_screen",true);
         isLockScreen = prefs.getBoolean("lock_screen",true);
 
@@ -69,7 +69,7 @@ public class MyWorker extends Worker {
             reloadPhoto(ctx, imgName, screen_width, screen_height);
 
         isFirstTime = false;
-        prefs.edit().putBoolean("is_first_time", isFirstTime).commit();
+        prefs.edit().putBoolean("is_first_change", isFirstTime).commit();
 
         return Result.success();
     }

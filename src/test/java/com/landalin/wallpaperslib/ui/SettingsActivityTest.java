@@ -57,7 +57,7 @@ public class SettingsActivityTest {
         settings.okButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 
-        prefs.edit().putBoolean("is_first_time", false).commit();
+        prefs.edit().putBoolean("is_first_change", false).commit();
         shadowOf(main).receiveResult(started.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         AndroidHost.settle();
 

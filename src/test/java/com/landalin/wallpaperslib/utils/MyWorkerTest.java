@@ -31,7 +31,6 @@ public class MyWorkerTest {
     @Test
     public void setsTheWallpaperOnBothScreensFromTheSecondRunOn() {
         Context ctx = AndroidHost.context();
-        ctx.getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE).edit().putBoolean("is_first_time", true).commit();
         ShadowWallpaperManager wm = shadowOf(WallpaperManager.getInstance(ctx));
         Data input = new Data.Builder().putString("img_name", "d7.jpg").putInt("screen_width", 480).putInt("screen_height", 800).build();
 
@@ -43,6 +42,16 @@ public class MyWorkerTest {
         AndroidHost.settle();
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+
+    @Test
+    public void theRateReminderRunningFirstLeavesTheFirstChangeWithoutAWallpaper() {
+        Context ctx = AndroidHost.context();
+        WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(NotifyWorker.class).build());
+        WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(MyWorker.class)
+                .setInputData(new Data.Builder().putString("img_name", "d7.jpg").build()).build());
+        AndroidHost.settle();
+        assertNull(shadowOf(WallpaperManager.getInstance(ctx)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
