@@ -101,6 +101,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
     public void clear(String table) {
         dBase = getReadableDatabase();
         dBase.delete(table, null, null);
+        dBase.delete("sqlite_sequence", "name = ?", new String[] { table });
         dBase.close();
     }
 

@@ -32,4 +32,14 @@ public class UnlockHelperTest {
         db.initTable(TABLE_1, 2, 3);
         assertArrayEquals(new boolean[]{true, true, false}, db.getAll(TABLE_1));
     }
+
+    @Test
+    public void aClearedTableRefilledIsFoundByIndex() {
+        UnlockHelper db = new UnlockHelper(AndroidHost.context(), 6, 5);
+        db.clear(TABLE_2);
+        db.open();
+        db.initTable(TABLE_2, 2, 5);
+        assertTrue(db.get(TABLE_2, 0));
+        assertEquals(1, db.update(TABLE_2, 4, "true"));
+    }
 }
