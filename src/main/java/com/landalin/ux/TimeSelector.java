@@ -89,8 +89,8 @@ public class TimeSelector
     public void setValue(int time)
     {
         value = time;
-        int hours = time/60;
-        int minutes = (time-hours*60*60/60);
+        hours = time/60;
+        minutes = (time-hours*60*60/60);
         float dest_offset = hours*160 + minutes*40/STEP - maxOffset;
         offset = dest_offset;
     }

@@ -25,4 +25,11 @@ public class TimeSelectorTest {
         ts.setOffset(ts.getOffset());
         assertEquals(720, ts.getTime());
     }
+
+    @Test
+    public void valueSetsTheTime() {
+        TimeSelector ts = new TimeSelector(new ColorTheme(ColorTheme.RED), Typeface.DEFAULT, 30, 40, 480, 800);
+        ts.setValue(450);
+        assertEquals(450, ts.getTime());
+    }
 }
