@@ -129,7 +129,7 @@ public class CirclePicker extends Picker {
         if (time<minTime)
             this.time=minTime;
 
-        this.angle = timeToAngle(time);
+        this.angle = timeToAngle(this.time);
     }
     public int getTime()
     {
@@ -142,7 +142,7 @@ public class CirclePicker extends Picker {
     }
     public float timeToAngle(int time)
     {
-        return (360/maxTime)*time+startAngle;
+        return (360f/maxTime)*time+startAngle;
     }
     public void setStrValue(float value)
     {

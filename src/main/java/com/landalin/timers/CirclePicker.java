@@ -112,7 +112,7 @@ public class CirclePicker extends Picker {
         this.time=time;
         if (time<minTime)
             this.time=minTime;
-        angle=timeToAngle(time);
+        angle=timeToAngle(this.time);
     }
 
     public int getTime() {

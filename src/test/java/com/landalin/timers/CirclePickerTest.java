@@ -37,4 +37,12 @@ public class CirclePickerTest {
         timer.Draw(c);
         assertEquals("[arc 120.0, 10, arc 2.0, arc 0.0, 1:00]", c.drawn.toString());
     }
+
+    @Test
+    public void setTimeTurnsToTheTimeItHolds() {
+        CirclePicker picker = new CirclePicker(10, 200, 200, 100, 8, Typeface.DEFAULT, 20, ct, true);
+        picker.setMinTime(10);
+        picker.setTime(5);
+        assertEquals(-30, picker.getAngle(), 0);
+    }
 }
