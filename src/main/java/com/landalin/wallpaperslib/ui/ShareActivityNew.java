@@ -84,11 +84,19 @@ public class ShareActivityNew extends BaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPage);
         likeCountView.setText(Integer.toString(postsList.get(ShareActivityNew.this.currentPage).likes));
-        posView.setText(Integer.toString(postsList.get(ShareActivityNew.this.currentPage).position));
-        uid.setText(postsList.get(ShareActivityNew.this.currentPage).uid);
-        if (prefs.getBoolean(postsList.get(ShareActivityNew.this.currentPage).name, false))
-            likeButton.setImageResource(R.drawable.ic_heart_pink_64);
-        else likeButton.setImageResource(R.drawable.ic_heart_white_64);
+        showPage(ShareActivityNew.this.currentPage);
+    }
+    private void showPage(int index) {
+        if(postsList != null) {
+            imgName = postsList.get(index).name;
+            isLiked = prefs.getBoolean(imgName, false);
+
+            posView.setText(Integer.toString(postsList.get(index).position));
+            uid.setText(postsList.get(index).uid);
+            if (isLiked)
+                ShareActivityNew.this.likeButton.setImageResource(R.drawable.ic_heart_pink_64);
+            else ShareActivityNew.this.likeButton.setImageResource(R.drawable.ic_heart_white_64);
+        }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,16 +175,7 @@ public class ShareActivityNew extends BaseActivity {
             @Override
             public void onPageSelected(int index) {
                 Log.e("onPageSelected", "YES");
-                if(postsList != null) {
-                    imgName = postsList.get(index).name;
-                    isLiked = prefs.getBoolean(imgName, false);
-
-                    posView.setText(Integer.toString(postsList.get(index).position));
-                    uid.setText(postsList.get(index).uid);
-                    if (isLiked)
-                        ShareActivityNew.this.likeButton.setImageResource(R.drawable.ic_heart_pink_64);
-                    else ShareActivityNew.this.likeButton.setImageResource(R.drawable.ic_heart_white_64);
-                }
+                showPage(index);
                 ShareActivityNew.this.currentPage = index;
                 if(postsList.size()>0 && postsList.get(ShareActivityNew.this.currentPage) != null)
                     likeCountView.setText(Integer.toString(postsList.get(ShareActivityNew.this.currentPage).likes));
@@ -344,8 +343,8 @@ public class ShareActivityNew extends BaseActivity {
             Log.d("isLiked= ", Boolean.toString(isLiked));
             likeView.setText(Integer.toString(postsList.get(currentPage).likes));
             likeView.invalidate();
-            prefs.edit().putBoolean(postsList.get(currentPage).name, !isLiked).apply();
-            prefs.edit().putInt(postsList.get(currentPage).name.replace(".jpg", ""), postsList.get(currentPage).likes).apply();
+            prefs.edit().putBoolean(postsList.get(currentPage).name, !isLiked)
+                    .putInt(postsList.get(currentPage).name.replace(".jpg", ""), postsList.get(currentPage).likes).apply();
         }
     }
 
