@@ -84,7 +84,8 @@ public class CirclePicker extends Picker {
         float x =(float)(center_x+radius*Math.cos(Math.toRadians(angle)));
         float y=(float)(center_y+radius*Math.sin(Math.toRadians(angle)));
         pointer=new Pointer(txt,font, txtSize, x, y, thick,thickness,ct);
-        trailPaint.setColor(pointer.getColor());
+        if (trail)
+            trailPaint.setColor(pointer.getColor());
     }
     public void setPointerColor(int color)
     {

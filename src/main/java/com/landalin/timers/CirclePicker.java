@@ -71,7 +71,8 @@ public class CirclePicker extends Picker {
         float x = (float)(center_x + radius*Math.cos(Math.toRadians(angle)));
         float y = (float)(center_y + radius*Math.sin(Math.toRadians(angle)));
         pointer = new Pointer(txt,txtFace,textSize,x, y, thick,bWidth,th);
-        trailPaint.setColor(pointer.getColor());
+        if (trail)
+            trailPaint.setColor(pointer.getColor());
     }
 
     public void setPointerColor(int color){

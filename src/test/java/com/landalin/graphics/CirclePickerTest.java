@@ -48,4 +48,13 @@ public class CirclePickerTest {
         picker.setTime(25);
         assertEquals(0, picker.getAngle(), 0);
     }
+
+    @Test
+    public void pickerWithoutATrailTakesATextPointer() {
+        CirclePicker picker = new CirclePicker(10, 200, 200, 100, 8, Typeface.DEFAULT, 20, ct, false);
+        picker.createPointer("10", Typeface.DEFAULT, 20, 2, ct);
+        DrawLog c = new DrawLog();
+        picker.Draw(c);
+        assertEquals("[10]", c.drawn.toString());
+    }
 }
