@@ -21,7 +21,7 @@ public class TimerBoard extends Board
         myDate = new MyDate();
     }
     
-    public TimerBoard(int placeX, int placeY,
+    public TimerBoard(Context context, int placeX, int placeY,
 			int scrWidth, int scrHeight,
 			int border,
 			int cornerRadius, ColorTheme theme)
@@ -30,7 +30,9 @@ public class TimerBoard extends Board
                 scrHeight, border, 
                 cornerRadius, theme, false);
         
-        
+        this.context = context;
+        initPrefs();
+        myDate = new MyDate();
     }
     
     public void setDate(long m)

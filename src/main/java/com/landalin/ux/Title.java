@@ -121,13 +121,15 @@ public class Title
     
     public void setColors(ColorTheme theme)
     {
-        backPaint.setColor(theme.titleBackColor);
+        if(backPaint!=null)
+            backPaint.setColor(theme.titleBackColor);
         titlePaint.setColor(theme.titleTxtColor);
     }
     
     public void setBackColor(int c)
     {
-        backPaint.setColor(c);
+        if(backPaint!=null)
+            backPaint.setColor(c);
     }
     
     public void Draw(Canvas GFX)

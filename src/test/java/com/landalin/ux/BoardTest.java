@@ -29,6 +29,25 @@ public class BoardTest {
         board.Draw(c);
         String rect = "[90.0,20.0][390.0,140.0]";
         assertEquals(Arrays.asList(rect, rect, "Christmas", "1d 2h 3m 4s"), c.drawn);
+
+        TimerBoard placed = new TimerBoard(AndroidHost.context(), 240, 80, 300, 120, 2, 10, ct);
+        placed.setText("", Typeface.DEFAULT, 20, Color.WHITE);
+        placed.setDate(System.currentTimeMillis() + ((26 * 60 + 3) * 60 + 4) * 1000L + 500);
+        placed.Update();
+        c.drawn.clear();
+        placed.Draw(c);
+        assertEquals(Arrays.asList(rect, rect, "1d 2h 3m 4s"), c.drawn);
+    }
+
+    @Test
+    public void titleWithoutABackgroundTakesColours() {
+        Title title = new Title("Sound", Typeface.DEFAULT, 20, Color.BLACK, 100, 40);
+        title.setColors(new ColorTheme(ColorTheme.GOLD));
+        title.setBackColor(Color.RED);
+        DrawLog c = new DrawLog();
+        title.Draw(c);
+        assertEquals(Arrays.asList("Sound"), c.drawn);
+        assertEquals(Color.WHITE, title.titlePaint.getColor());
     }
 
     @Test
