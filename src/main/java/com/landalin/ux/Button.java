@@ -74,6 +74,7 @@ public class Button {
 		txtPaint.setTextAlign(Paint.Align.CENTER);
 		bounds=new Rect();
 		txtPaint.getTextBounds(text, 0, text.length(), bounds);
+		txtX =  left+ this.width/2;
 		txtY =  top+ this.height/2 + bounds.height()/2;
 		animCount=0;
 	}
@@ -118,6 +119,7 @@ public class Button {
 		txtPaint.setTextAlign(Paint.Align.CENTER);
 		bounds=new Rect();
 		txtPaint.getTextBounds(text, 0, text.length(), bounds);
+		txtX =  left+ this.width/2;
 		txtY =  top+ this.height/2 + bounds.height()/2;
 		animCount=0;
 	}
@@ -167,6 +169,7 @@ public class Button {
 		center_y=this.top+this.height/2.0f;
 		
 		this.unPressBmp = Bitmap.createBitmap(unPress);
+		this.pressBmp = this.unPressBmp;
 		clicked = false;
 		
 		pressPaint = new Paint();
@@ -237,7 +240,7 @@ public class Button {
 	    } else {
 	    		canvas.drawRect(left, top, left+width, top+height, pressPaint);
 	    		canvas.drawRect(left, top, left+width, top+height, unPressPaint);
-	    		canvas.drawText(text, left+width/2, txtY, txtPaint);
+	    		canvas.drawText(text, txtX, txtY, txtPaint);
 	    }
 	}
 

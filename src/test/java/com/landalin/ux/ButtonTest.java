@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 
 import com.landalin.AndroidHost;
@@ -11,6 +12,10 @@ import com.landalin.AndroidHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ButtonTest {
@@ -43,5 +48,22 @@ public class ButtonTest {
         assertFalse(alarm.switchState());
         alarm.Draw(c);
         assertEquals("[On, Off]", c.drawn.toString());
+    }
+
+    @Test
+    public void buttonsDrawTheirBitmapOrTheirTextFromItsPadding() {
+        List<String> texts = new ArrayList<>();
+        DrawLog c = new DrawLog() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text + " " + x);
+            }
+        };
+        new Button(AndroidHost.context(), 10, 10, bmp, 0).Draw(c);
+        Button b = new Button(AndroidHost.context(), "OK", Typeface.DEFAULT, 20, 10, 10, 100, 40, Color.WHITE, Color.BLUE, 0);
+        b.Draw(c);
+        b.setText(5, "Sound", 20, Color.BLACK, Typeface.DEFAULT);
+        b.Draw(c);
+        assertEquals(Arrays.asList("OK 60.0", "Sound 15.0"), texts);
     }
 }
