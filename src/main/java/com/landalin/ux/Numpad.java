@@ -135,6 +135,8 @@ public abstract class Numpad extends Window {
 					pointPressed = false;
 					ppCount = 0;
 				} else {
+					if (strValue.endsWith("."))
+						pointPressed = false;
 					res = strValue.substring(0, strValue.length() - 1);
 				}
 			}

@@ -69,5 +69,10 @@ public class NumpadTest {
         assertEquals(12.5f, pad.getValue(), 0);
         press(pad::setResult, BACK, POINT, 3);
         assertEquals(12.3f, pad.getValue(), 0);
+        press(pad::setResult, BACK, POINT, BACK, POINT, 4);
+        assertEquals(12.4f, pad.getValue(), 0);
+        pad.setZeroResult();
+        press(pad::setResult, POINT, BACK, POINT, 5);
+        assertEquals(0.5f, pad.getValue(), 0);
     }
 }
