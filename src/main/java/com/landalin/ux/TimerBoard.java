@@ -60,17 +60,17 @@ public class TimerBoard extends Board
         // Переводим в сек.
         millsToChristmas/=1000;
         // Переводим в минуты
-        float mi=millsToChristmas/60f;
+        long mi=millsToChristmas/60;
         // Переводим в часы
-        float ho=mi/60f;
+        long ho=mi/60;
         // Переводим в дни
-        float da=ho/24;
+        long da=ho/24;
         d=(int) da;
         // Часы, оставшиеся после целых дней
-        float hRest=ho-d*24;
+        long hRest=ho-d*24;
         h=(int) hRest;
-        m=(int) ((hRest % 60 - h)*60);
-        s=(int) ((((hRest % 60 - h)*60)%60 - m)*60);
+        m=(int) (mi % 60);
+        s=(int) (millsToChristmas % 60);
 
         String sM = Integer.toString(m);
         String sH = Integer.toString(h);
