@@ -75,7 +75,7 @@ public class ImgButton {
 			
 		this.left = left;
 		this.top = top;
-		if(unPress!=null){ this.unPressBmp = Bitmap.createBitmap(unPress);}
+		if(unPress!=null){ this.unPressBmp = Bitmap.createScaledBitmap(unPress, width, unPress.getHeight()*width/unPress.getWidth(), false);}
 		clicked = false;
 		
 		pressPaint = new Paint();

@@ -37,7 +37,11 @@ public class Menu {
         isbColor = m.isbColor;
         bWidth = m.bWidth;
         interval = m.interval;
-        items = m.items;
+        separator = m.separator;
+        sPaint = m.sPaint;
+        pad = m.pad;
+        vertical = m.vertical;
+        items = new ArrayList<Item>(m.items);
     }
 
 	private void setData(int l, int t, int w, int h, int r, int mc, int insbc, int isbc, int bw){
