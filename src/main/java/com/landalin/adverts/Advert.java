@@ -84,7 +84,7 @@ public class Advert {
     }
 
     public void setAdNetwork(int adnetwork){
-        adNetwork = adnetwork;
+        initAds(activity, adnetwork);
 
     }
 

@@ -84,6 +84,15 @@ public class AdvertTest {
     }
 
     @Test
+    public void setAdNetworkShowsTheNewNetworksInterstitial() {
+        assertTrue(interstitial(Advert.AD_MOB, advert -> {
+            advert.setAdNetwork(Advert.AD_FOX);
+            advert.showInterstitial(true);
+        }).isFinishing());
+        assertFalse(prefs().getBoolean("ad_loaded", true));
+    }
+
+    @Test
     public void noAdsShowsNothingButStillClosesWhenAsked() {
         SettingsActivity activity = interstitial(Advert.NO_ADS, advert -> {
             advert.showBanner();
