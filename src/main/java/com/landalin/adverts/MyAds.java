@@ -61,7 +61,7 @@ public class MyAds {
         TypedArray iconsArray = res.obtainTypedArray(R.array.my_ads_icons);
 
         // Skip the ad for this app itself
-        if(packNames[position].equalsIgnoreCase(activity.getPackageName())) position++;
+        if(packNames[position].equalsIgnoreCase(activity.getPackageName())) position = (position + 1) % packNames.length;
         myAds = new MyAdsData(iconsArray.getDrawable(position), titlesArray[position], messagesArray[position], packNames[position]);
         position++;
         if(position>= titlesArray.length) {

@@ -54,6 +54,20 @@ public class MyAdsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    public static class LastApp extends SettingsActivity {
+        @Override
+        public String getPackageName() {
+            return "com.landalin.genshn";
+        }
+    }
+
+    @Test
+    public void showAdInTheLastListedAppStepsPastItself() {
+        activity.getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE).edit().putInt("my_ads_index", 8).commit();
+        new MyAds(Robolectric.buildActivity(LastApp.class).setup().get()).showAd();
+        assertEquals("Christmas Timer", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleView)).getText().toString());
+    }
+
     @Test
     public void showMyAdShowsOneAppOnceAndItsDownloadOpensItsStorePage() {
         new MyAds(activity).showChristWallAd();
