@@ -31,10 +31,11 @@ public class MyAlarmManager {
         // 2. Checking alarm time
         Calendar myTime = Calendar.getInstance();
         Calendar nowTime = Calendar.getInstance();
-        myTime.set(Calendar.HOUR,6);
+        myTime.set(Calendar.HOUR_OF_DAY,6);
         myTime.set(Calendar.MINUTE, 0);
         myTime.set(Calendar.SECOND, 0);
         if(nowTime.after(myTime)){
+            myTime.add(Calendar.DAY_OF_MONTH, 1);
             Log.e("Hey","Added a day");
         }
 
