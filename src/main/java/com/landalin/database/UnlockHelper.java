@@ -155,6 +155,7 @@ public class UnlockHelper extends SQLiteOpenHelper implements BaseColumns {
         //если запись существует, получаем значение
         //getString считывает значение с указанного столбца
         boolean value = cursor.moveToFirst() ? Boolean.parseBoolean( cursor.getString(COL_UNLOCKED) ) : false;
+        cursor.close();
         close();
         return value;
     }
