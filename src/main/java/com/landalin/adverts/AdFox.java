@@ -53,7 +53,7 @@ public class AdFox {
         this.isDemo = isDemo1;
         this.bannerId = isDemo1?DEMO_BANNER_320x50_ID:activity.getString(R.string.adfox_banner_id);
         this.interId = isDemo1?DEMO_INTER_320x480_ID:activity.getString(R.string.adfox_inter_id);
-        this.multCoinsId = isDemo1?DEMO_REWARD_ID:activity.getString(R.string.adfox_inter_id);
+        this.multCoinsId = isDemo1?DEMO_REWARD_ID:activity.getString(R.string.adfox_mult_coins_id);
         this.addCoinsId = isDemo1?DEMO_REWARD_ID:activity.getString(R.string.adfox_add_coins_id);
         parametrs.put("adf_ownerid","270901");
         parametrs.put("adf_p1", "cqtgg");
@@ -62,13 +62,13 @@ public class AdFox {
 
     public void initMultCoinsAd(){
         this.multCoinsAd = new RewardedAd(activity);
-        multCoinsAd.setAdUnitId(activity.getString(R.string.adfox_mult_coins_id)); // ad_unit_id
+        multCoinsAd.setAdUnitId(multCoinsId); // ad_unit_id
         multCoinsAd.setRewardedAdEventListener(multCoinsAdEventListener);
     }
 
     public void initAddCoinsAd(){
         this.addCoinsAd = new RewardedAd(activity);
-        addCoinsAd.setAdUnitId(activity.getString(R.string.adfox_add_coins_id)); // ad_unit_id
+        addCoinsAd.setAdUnitId(addCoinsId); // ad_unit_id
         addCoinsAd.setRewardedAdEventListener(addCoinsAdEventListener);
     }
 
