@@ -112,12 +112,11 @@ public class Advert {
                     admob.showInterstitial(isFinishActivity);
                 break;
             case ADNETWORK1:
-                break;
             case ADNETWORK2:
-                break;
             case ADNETWORK3:
-                break;
             case ADNETWORK4:
+            default:
+                finishActivity(isFinishActivity);
                 break;
             case Advert.AD_FOX:
                 adFox.showInterstitial(isFinishActivity);
