@@ -37,6 +37,7 @@ public class MyAds {
         TypedArray iconsArray = res.obtainTypedArray(R.array.my_ads_icons);
 
         MyAdsData myAds = new MyAdsData(iconsArray.getDrawable(position), titlesArray[position], messagesArray[position],packNames[position]);
+        iconsArray.recycle();
         prefs.edit().putBoolean("ads_dialog_showen", true).apply();
         MyAdsDialog.show(activity, myAds);
     }
@@ -63,6 +64,7 @@ public class MyAds {
         // Skip the ad for this app itself
         if(packNames[position].equalsIgnoreCase(activity.getPackageName())) position = (position + 1) % packNames.length;
         myAds = new MyAdsData(iconsArray.getDrawable(position), titlesArray[position], messagesArray[position], packNames[position]);
+        iconsArray.recycle();
         position++;
         if(position>= titlesArray.length) {
             prefs.edit().putBoolean("ads_dialog_showen", true).apply();
