@@ -44,6 +44,10 @@ public class DatabaseReference {
         database.listen(path, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     @Override
     public String toString() {
         StringBuilder text = new StringBuilder(database.url);

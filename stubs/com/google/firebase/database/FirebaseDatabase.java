@@ -78,6 +78,16 @@ public class FirebaseDatabase {
         deliver(registration);
     }
 
+    // Like the real SDK, a removed listener hears nothing more, not even a change already on its way.
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (Registration registration : new ArrayList<>(registrations)) {
+            if (registration.listener == listener && registration.path.equals(path)) {
+                registration.removed = true;
+                registrations.remove(registration);
+            }
+        }
+    }
+
     // Calls the listener if its location's value changed since it last heard, or, the first time,
     // if the location holds data or the database is connected.
     private void deliver(Registration registration) {
@@ -91,8 +101,11 @@ public class FirebaseDatabase {
         if (registration.once) {
             registrations.remove(registration);
         }
-        final ValueEventListener listener = registration.listener;
-        post(() -> listener.onDataChange(new DataSnapshot(value)));
+        post(() -> {
+            if (!registration.removed) {
+                registration.listener.onDataChange(new DataSnapshot(value));
+            }
+        });
     }
 
     private static void post(Runnable task) {
@@ -143,6 +156,7 @@ public class FirebaseDatabase {
         final boolean once;
         boolean heard;
         Object last;
+        volatile boolean removed;
 
         Registration(List<String> path, ValueEventListener listener, boolean once) {
             this.path = path;

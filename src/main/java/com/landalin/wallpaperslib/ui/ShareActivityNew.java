@@ -54,6 +54,7 @@ public class ShareActivityNew extends BaseActivity {
     int currentPage = 0;
     final int advertPageRange = 5;
     int advertPageIndex = 0;
+    ValueEventListener connectedListener, postsListener;
 
     private void addContentOffline(int currentPage) {
         Log.e("postsList.size()= ", Integer.toString(postsList.size()));
@@ -196,7 +197,7 @@ public class ShareActivityNew extends BaseActivity {
 
         initFirebase(this);
 
-        FirebaseDatabase.getInstance(getString(R.string.firebase_link)).getReference(".info/connected").addValueEventListener(new ValueEventListener() {
+        connectedListener = FirebaseDatabase.getInstance(getString(R.string.firebase_link)).getReference(".info/connected").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 boolean connected = dataSnapshot.getValue(Boolean.class);
@@ -236,6 +237,9 @@ public class ShareActivityNew extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDatabaseReference.child(".info/connected").removeEventListener(connectedListener);
+        if (postsListener != null)
+            mDatabaseReference.child("posts").removeEventListener(postsListener);
     }
 
     @Override
@@ -249,12 +253,16 @@ public class ShareActivityNew extends BaseActivity {
     }
 
     private void addEventFirebaseListener(int currentPage) {
-        mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
+        if (postsListener != null)
+            mDatabaseReference.child("posts").removeEventListener(postsListener);
+        postsListener = mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange (DataSnapshot dataSnapshot){
-                if (postsList.size() > 0) {
+                // the offline list (uid "0") gives way to the server posts
+                if (postsList.size() > 0 && !"0".equals(postsList.get(0).uid)) {
                     return;
                 } else {
+                    postsList.clear();
                     int i = 0;
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                         Post post = postSnapshot.getValue(Post.class);

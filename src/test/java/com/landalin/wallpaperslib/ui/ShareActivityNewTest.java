@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,7 +73,7 @@ public class ShareActivityNewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
     }
 
-    private static DatabaseReference database() {
+    static DatabaseReference database() {
         return FirebaseDatabase.getInstance(AndroidHost.context().getString(R.string.firebase_link)).getReference();
     }
 
@@ -152,6 +153,23 @@ public class ShareActivityNewTest {
         assertEquals("u2", text(a, R.id.uidView));
         assertEquals("1", text(a, R.id.posView));
         assertEquals("20", text(a, R.id.likeCountView));
+    }
+
+    @Test
+    public void connectingAfterOfflineShowsTheDatabasePostsAndAClosedPageListensNoMore() {
+        ActivityController<ShareActivityNew> page = Robolectric.buildActivity(ShareActivityNew.class,
+                new Intent(AndroidHost.context(), ShareActivityNew.class).putExtra("photo_index", 0)).setup();
+        ShareActivityNew a = page.get();
+        AndroidHost.settle();
+        connectWithPosts();
+        AndroidHost.settle();
+        assertEquals(3, a.viewPager.getAdapter().getCount());
+        assertEquals("u3", text(a, R.id.uidView));
+        Object adapter = a.viewPager.getAdapter();
+        page.pause().stop().destroy();
+        database().child(".info/connected").setValue(false);
+        AndroidHost.settle();
+        assertSame(adapter, a.viewPager.getAdapter());
     }
 
     @Test
