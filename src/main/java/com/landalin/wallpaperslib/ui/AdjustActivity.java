@@ -135,7 +135,7 @@ public class AdjustActivity extends BaseActivity {
                         + ", " + Integer.toString(values[1]));
                 Utils.sharePhoto(this, Utils.concatBitmap(Utils.getBmpFromView(photo), captureBmp, values[0], values[1], wishView.getRotation()));
             } else {
-                setImageTo = 100;
+                setImageTo = 102;
                 Dialogs.storagePermissionDialog(this);
             }
         });
@@ -152,6 +152,8 @@ public class AdjustActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Dialogs.setWallsDialog(this, imgBitmap);
                 }
+            } else if (setImageTo == 102) {
+                sendButton.callOnClick();
             } else {
                 Utils.sharePhoto(this, imgBitmap);
             }

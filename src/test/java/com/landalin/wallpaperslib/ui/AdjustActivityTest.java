@@ -3,6 +3,7 @@ package com.landalin.wallpaperslib.ui;
 import static android.graphics.Color.blue;
 import static android.graphics.Color.green;
 import static android.graphics.Color.red;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,6 +133,21 @@ public class AdjustActivityTest {
         int[] at = new int[2];
         a.wishView.getLocationOnScreen(at);
         int wish = card.getPixel(at[0] + 150, at[1] + 150);
+        assertTrue(blue(wish) > 200 && red(wish) < 60 && green(wish) < 60);
+    }
+
+    @Test
+    public void cardSentOnceThePermissionIsGrantedKeepsTheWish() throws Exception {
+        AdjustActivity a = open(R.id.cardButton);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE_EXTERNAL_STORAGE);
+        a.wishView.setColorFilter(Color.BLUE);
+        a.sendButton.performClick();
+        ShareActivityNewTest.ok();
+        ShareActivityNewTest.grant();
+        a.onRequestPermissionsResult(7, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        int[] at = new int[2];
+        a.wishView.getLocationOnScreen(at);
+        int wish = shared(a).getPixel(at[0] + 250, at[1] + 250);
         assertTrue(blue(wish) > 200 && red(wish) < 60 && green(wish) < 60);
     }
 
