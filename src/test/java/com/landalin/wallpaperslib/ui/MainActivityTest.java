@@ -2,6 +2,7 @@ package com.landalin.wallpaperslib.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,20 @@ public class MainActivityTest {
         Intent intent = tapThirdCard(main);
         assertFalse(intent.getBooleanExtra("no_favorites", true));
         assertEquals("d1.jpg", shown(intent));
+    }
+
+    @Test
+    public void aClosedGalleryListensNoMore() {
+        ShareActivityNewTest.connectWithPosts();
+        ActivityController<MainActivity> gallery = Robolectric.buildActivity(MainActivity.class).setup();
+        AndroidHost.settle();
+        RecyclerView rv = gallery.get().findViewById(R.id.rv1);
+        Object adapter = rv.getAdapter();
+        gallery.pause().stop().destroy();
+        ShareActivityNewTest.database().child("posts/u1/likes").setValue(11);
+        ShareActivityNewTest.database().child(".info/connected").setValue(false);
+        AndroidHost.settle();
+        assertSame(adapter, rv.getAdapter());
     }
 
     @Test
