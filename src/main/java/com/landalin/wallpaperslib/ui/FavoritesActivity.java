@@ -46,6 +46,7 @@ public class FavoritesActivity extends BaseActivity {
     float scaleFactor;
     int height;
     int width, screenWidth;
+    ValueEventListener postsListener;
 
     private List<Post> favorites = new ArrayList<>();
 
@@ -74,7 +75,7 @@ public class FavoritesActivity extends BaseActivity {
 
     private void addEventFirebaseListener() {
 
-        mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
+        postsListener = mDatabaseReference.child("posts").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (favorites.size() > 0) favorites.clear();
@@ -161,6 +162,12 @@ public class FavoritesActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         addEventFirebaseListener();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mDatabaseReference.child("posts").removeEventListener(postsListener);
     }
 
     class RVAdapter extends RecyclerView.Adapter<RVAdapter.ViewHolder> {
