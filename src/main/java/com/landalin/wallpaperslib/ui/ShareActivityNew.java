@@ -306,6 +306,7 @@ public class ShareActivityNew extends BaseActivity {
         isLiked = prefs.getBoolean(imgName,false);
 
         final long[] numLikes = {0};
+        final boolean wasLiked = isLiked;
 
         if(isConnected) {
             DatabaseReference globalLikeRef = mDatabaseReference.child("posts").child(postsList.get(currentPage).uid).child("likes");
@@ -316,7 +317,7 @@ public class ShareActivityNew extends BaseActivity {
                     if (dataSnapshot.exists())
                         numLikes[0] = dataSnapshot.getValue(Long.class);
 
-                    if (isLiked) {
+                    if (wasLiked) {
                         likeButton.setImageResource(R.drawable.ic_heart_white_64);
                         numLikes[0]--;
                         globalLikeRef.setValue(numLikes[0]);
@@ -330,7 +331,7 @@ public class ShareActivityNew extends BaseActivity {
                     postsList.get(currentPage).likes = (int) numLikes[0];
                     likeView.setText(Long.toString(numLikes[0]));
                     likeView.invalidate();
-                    prefs.edit().putBoolean(postsList.get(currentPage).name, !isLiked).apply();
+                    prefs.edit().putBoolean(postsList.get(currentPage).name, !wasLiked).apply();
                 }
 
                 @Override
