@@ -2,6 +2,7 @@ package com.landalin.wallpaperslib.dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,7 +74,11 @@ public class RateDialog {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id="+activity.getString(R.string.pack_name)));
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no store app on the device: close as after a lower rating
+                    }
                     alertD.dismiss();
                 }
                 activity.finish();
