@@ -21,6 +21,7 @@ public final class PlaySoundOne {
 	                 }else{
 	                         mp.stop();
 	                         mp.release(); 
+	                         PlaySoundOne.mp = null;
 	                 }
 	         }
 			});
@@ -42,6 +43,7 @@ public final class PlaySoundOne {
 					} else {
 						mp.stop();
 						mp.release();
+						PlaySoundOne.mp = null;
 					}
 				}
 			});

@@ -25,6 +25,7 @@ public final class PlaySoundOne {
                 else {
                     player.stop();
                     player.release();
+                    mp = null;
                 }
             }
         });
@@ -39,6 +40,7 @@ public final class PlaySoundOne {
 			public void onCompletion(MediaPlayer player) {
 					player.stop();
 					player.release();
+					mp = null;
 			}
 		});
 		mp.setVolume(maxVolume, maxVolume);
@@ -55,6 +57,7 @@ public final class PlaySoundOne {
                     else {
                         mp.stop();
                         mp.release();
+                        PlaySoundOne.mp = null;
                     }
                 }
             });
