@@ -325,6 +325,7 @@ public static void fadeOut(final MediaPlayer _player,final int duration)
 }
 
 public static float getDeviceVolume() {
+		if (context == null) return FLOAT_VOLUME_MAX; // no play has given a context yet: the player's full volume
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

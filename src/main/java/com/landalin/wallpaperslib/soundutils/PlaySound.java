@@ -339,6 +339,7 @@ public final class PlaySound {
     }
 
     public static float getDeviceVolume() {
+        if (context == null) return FLOAT_VOLUME_MAX; // no play has given a context yet: the player's full volume
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         float audioMaxVolume = am.getStreamMaxVolume(am.STREAM_MUSIC);
         float audioCurVolume = am.getStreamVolume(am.STREAM_MUSIC);
