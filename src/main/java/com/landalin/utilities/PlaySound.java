@@ -35,6 +35,7 @@ public final class PlaySound {
     public static void play(Context ctxt, int audioRessource, final boolean repeat){
     	
     	context = ctxt;
+    	stop(audioRessource);
     	 final MediaPlayer mp = MediaPlayer.create(ctxt, audioRessource);
     	 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -77,6 +78,7 @@ public final class PlaySound {
 	 *  После чего ставим максимальную громкость и запускаем*/
 	public static void play(String mediaLocation, final boolean repeat){
 
+		stop(mediaLocation);
 		try {
 	    	 final MediaPlayer mp = new MediaPlayer();
 	 		mp.setDataSource(mediaLocation);

@@ -11,6 +11,7 @@ public final class PlaySoundOne {
 	
 	/** использование в одном экземпляре. Никаких мап объектов, никаких свойств*/
 	public static void play(Context ctxt, int audioRessource, final boolean repeat){
+		 stop();
 		 mp = MediaPlayer.create(ctxt, audioRessource);
 		 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -30,6 +31,7 @@ public final class PlaySoundOne {
 	}
 	
 	public static void play(String mediaLocation, final boolean repeat){
+		stop();
 		try {
 			mp = new MediaPlayer();
 			mp.setDataSource(mediaLocation);

@@ -36,6 +36,7 @@ public final class PlaySound {
      */
     public static void play(Context context, final int resFileId, final boolean repeat) {
 		PlaySound.context = context;
+		stop(resFileId);
     	MediaPlayer mp = MediaPlayer.create(context, resFileId);
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer player) {
@@ -87,6 +88,7 @@ public final class PlaySound {
 
     public static void play(final String file, final boolean repeat) {
         if (file == null) return;
+        stop(file);
         MediaPlayer mp;
         try {
             mp = new MediaPlayer();

@@ -18,6 +18,7 @@ public final class PlaySoundOne {
      */
     public static void play(Context context, int resFileId, final boolean repeat) {
     	int maxVolume = 90;
+    	stop();
     	mp = MediaPlayer.create(context, resFileId);
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer player) {
@@ -35,6 +36,7 @@ public final class PlaySoundOne {
 
 	public static void play(Context context, int resFileId) {
 		int maxVolume = 90;
+		stop();
 		mp = MediaPlayer.create(context, resFileId);
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer player) {
@@ -48,6 +50,7 @@ public final class PlaySoundOne {
 	}
 
     public static void play(String url, final boolean repeat) {
+        stop();
         try {
             mp = new MediaPlayer();
             mp.setDataSource(url);
