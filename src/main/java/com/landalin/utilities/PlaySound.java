@@ -79,8 +79,9 @@ public final class PlaySound {
 	public static void play(String mediaLocation, final boolean repeat){
 
 		stop(mediaLocation);
+		MediaPlayer mp = null;
 		try {
-	    	 final MediaPlayer mp = new MediaPlayer();
+	    	 mp = new MediaPlayer();
 	 		mp.setDataSource(mediaLocation);
 	 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 	
@@ -95,8 +96,8 @@ public final class PlaySound {
 	                     }
 	             }
 	     });
-	 		mpMap.put(mediaLocation, mp);
 	 		mp.prepare();
+	 		mpMap.put(mediaLocation, mp);
 	 		mp.setVolume(INT_VOLUME_MAX, INT_VOLUME_MAX);
 	 		mp.start();
 	 	} catch (IllegalArgumentException e) {
@@ -107,6 +108,7 @@ public final class PlaySound {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mp.release();
 		}
 	}
 	

@@ -61,6 +61,8 @@ public final class PlaySoundOne {
 			e4.printStackTrace();
 		} catch (IOException e4) {
 			e4.printStackTrace();
+			mp.release();
+			mp = null;
 		}
 	}
 	

@@ -89,7 +89,7 @@ public final class PlaySound {
     public static void play(final String file, final boolean repeat) {
         if (file == null) return;
         stop(file);
-        MediaPlayer mp;
+        MediaPlayer mp = null;
         try {
             mp = new MediaPlayer();
             mp.setDataSource(file);
@@ -103,8 +103,8 @@ public final class PlaySound {
                     }
                 }
             });
-            mpMap.put(file, mp);
             mp.prepare();
+            mpMap.put(file, mp);
             if (isMute)
                 mp.setVolume(0, 0);
             else 	mp.setVolume(INT_VOLUME_MAX, INT_VOLUME_MAX);
@@ -117,6 +117,7 @@ public final class PlaySound {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 

@@ -75,6 +75,8 @@ public final class PlaySoundOne {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
+            mp = null;
         }
 
 
