@@ -41,7 +41,10 @@ public final class PlaySound {
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer player) {
 				if (repeat) player.start();
-				else mpMap.remove(Integer.toString(resFileId));
+				else {
+					mpMap.remove(Integer.toString(resFileId));
+					player.release();
+				}
 			}
 		});
         mpMap.put(Integer.toString(resFileId), mp);
@@ -58,6 +61,7 @@ public final class PlaySound {
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				public void onCompletion(MediaPlayer player) {
 					mpMap.remove(Integer.toString(resFileId));
+					player.release();
 				}
 			});
 			mpMap.put(Integer.toString(resFileId), mp);
