@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.Timer;
@@ -16,7 +17,7 @@ public final class PlaySound {
 
 	private static HashMap<String, MediaPlayer> mpMap = new HashMap<String, MediaPlayer>();
 
-	static MediaPlayer pausedMp;
+	static Set<MediaPlayer> pausedMp = new HashSet<MediaPlayer>();
 
 	private static final int INT_VOLUME_MAX = 100;
 	private static final int INT_VOLUME_MIN = 0;
@@ -258,7 +259,7 @@ public final class PlaySound {
             while (it.hasNext()) {
                 MediaPlayer mp = mpMap.get(it.next());
                 if (mp.isPlaying()) {
-                    pausedMp = mp;
+                    pausedMp.add(mp);
                     mp.pause();
                 }
             }
@@ -281,7 +282,8 @@ public final class PlaySound {
         try {
             if (isMute) setVolume(0);
             else setVolume(1.0f);
-            pausedMp.start();
+            for (MediaPlayer mp : mpMap.values()) if (pausedMp.contains(mp)) mp.start();
+            pausedMp.clear();
         }catch (Exception e)
         {
             e.printStackTrace();
