@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -146,15 +147,21 @@ public final class PlaySound {
 
 	    	if (duration>0) {
 	            final Timer timer = new Timer(true);
+	            final Handler handler = new Handler(Looper.getMainLooper());
 	        	TimerTask timerTask = new TimerTask() {
 	     			@Override
 	     			public void run() {
-	     				updateVolume(-1);
-	     				if(iVolume == INT_VOLUME_MIN){
-	     					timer.cancel();
-	                        timer.purge();
-	     				}
-
+	     				// the players and their map are the main thread's: step the volume there
+	     				handler.post(new Runnable() {
+	     					@Override
+	     					public void run() {
+	     						updateVolume(-1);
+	     						if(iVolume == INT_VOLUME_MIN){
+	     							timer.cancel();
+	     							timer.purge();
+	     						}
+	     					}
+	     				});
 	     			}
 	     		};
 
