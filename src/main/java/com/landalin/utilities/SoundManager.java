@@ -6,6 +6,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
+import android.util.SparseIntArray;
 
 import java.util.HashMap;
 
@@ -20,6 +21,7 @@ public class SoundManager {
 
     private SoundPool mSoundPool;
     private HashMap<Integer, Integer> mSoundPoolMap;
+    private SparseIntArray mStreamIds = new SparseIntArray(); // index -> stream id of its last play
     private AudioManager mAudioManager;
     private Context mContext;
 
@@ -38,15 +40,15 @@ public class SoundManager {
     public void play(int index) {
           float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
           streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-          mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);
+          mStreamIds.put(index, mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f));
     }
 
     public void stop(int index) {
-          mSoundPool.stop(index);
+          mSoundPool.stop(mStreamIds.get(index));
     }
     
     public void pause(int index){
-    	mSoundPool.pause(index);
+    	mSoundPool.pause(mStreamIds.get(index));
     }
     
     public void pause(){
@@ -54,7 +56,7 @@ public class SoundManager {
     }
     
     public void resume(int index){
-    	mSoundPool.resume(index);
+    	mSoundPool.resume(mStreamIds.get(index));
     }
     
     public void resume(){
