@@ -261,7 +261,8 @@ public final class PlaySound {
 	
 	public static void pause(String key){
 		MediaPlayer mP = mpMap.get(key);
-		mP.pause();
+		if(mP!=null)
+			mP.pause();
 	}
 	
 	public static void resume() {
@@ -283,7 +284,8 @@ public final class PlaySound {
 	public static void resume(String key) {
 		setVolume(1);
 		MediaPlayer mP = mpMap.get(key);
-		mP.start();
+		if(mP!=null)
+			mP.start();
 	}
 	
 	public static void fadeIn(final MediaPlayer _player, final int duration)

@@ -67,6 +67,7 @@ public class SoundManager {
     	// Stop sound pool
     	mSoundPool.release();
     	mSoundPool = null;
+    	if (soundPool != null) soundPool.release();
     	mSoundPoolMap.clear();
     	mSoundPoolMap = null;
     }
@@ -81,6 +82,7 @@ public class SoundManager {
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		volume = actVolume / maxVolume;
 		counter = 0;
+		if (this.soundPool != null) this.soundPool.release();
 		this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override

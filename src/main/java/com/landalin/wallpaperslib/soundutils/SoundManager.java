@@ -78,6 +78,7 @@ public class SoundManager
   public void destroy(){
 	mSoundPool.release();
 	mSoundPool = null;
+	if (soundPool != null) soundPool.release();
 
 	mSoundPoolMap.clear();
 	mSoundPoolMap = null;
@@ -93,6 +94,7 @@ public class SoundManager
 	            .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	        volume = actVolume / maxVolume;
 	        counter = 0;
+	        if (soundPool != null) soundPool.release();
 	        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 	        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 	            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
