@@ -84,11 +84,11 @@ public class AnimatedButtonTest {
     public void clicksPlayTheClickSound() {
         List<ShadowMediaPlayer> players = PlaySoundTest.players();
         new AnimatedButton(activity).click();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         new AnimatedImageButton(activity).click();
         assertEquals(2, players.size());
-        for (ShadowMediaPlayer player : players) {
-            assertEquals(R.raw.click2, player.getSourceResId());
-            assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        }
+        for (ShadowMediaPlayer player : players) assertEquals(R.raw.click2, player.getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState()); // PlaySoundOne plays one sound: the second click's takes the first's place
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
     }
 }
