@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
@@ -50,11 +51,9 @@ public class WorkManager {
         // инициализация менеджера работы
         androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(ctx);
 
-        // тут возможно ненадо очищать работу при включении
-        workManager.cancelAllWork(); // остановка всех воркеров
-
         // включение менеджера работы с подготовленными настройками для однотайм  воркера
-        workManager.enqueue(workRequest);
+        // на место прежнего однотайм воркера; периодическая работа остается
+        workManager.enqueueUniqueWork(WORKER_TAG + "_once", ExistingWorkPolicy.REPLACE, workRequest);
 
         Log.d("doWork", "doWork: start");
     }

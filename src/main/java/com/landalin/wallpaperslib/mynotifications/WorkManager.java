@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
@@ -36,8 +37,7 @@ public class WorkManager {
                 .addTag(WORKER_TAG)
                 .build();
         androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
-        workManager.cancelAllWork();
-        workManager.enqueue(simpleRequest);
+        workManager.enqueueUniqueWork(WORKER_TAG + "_once", ExistingWorkPolicy.REPLACE, simpleRequest);
         Log.d("doWork", "doWork: start");
     }
 

@@ -61,6 +61,11 @@ public class WorkManagerTest {
         AndroidHost.context().getSharedPreferences("com.landalin.christmaswallpapers", 0).edit().putInt("not_message_index", index).commit();
     }
 
+    /** The daily reminder is still scheduled after one of its runs. */
+    public static void periodicKept() throws Exception {
+        assertEquals(WorkInfo.State.ENQUEUED, androidx.work.WorkManager.getInstance(AndroidHost.context()).getWorkInfosForUniqueWork("not_worker").get().get(0).getState());
+    }
+
     public static void stoppedAll() throws Exception {
         assertTrue(tagged().stream().allMatch(w -> w.getState() == WorkInfo.State.CANCELLED));
     }
@@ -85,6 +90,7 @@ public class WorkManagerTest {
         assertEquals(1, tagged().size());
         runQueued();
         assertEquals(messages[0], posted());
+        periodicKept();
         WorkManager.stopAllWorkers(ctx);
         stoppedAll();
     }

@@ -42,6 +42,7 @@ public class WorkManagerTest {
         assertEquals(1, tagged().size());
         runQueued();
         assertEquals("Викторина ждет тебя, ты близок к победе!", posted());
+        periodicKept();
     }
 
     @Test
