@@ -17,13 +17,12 @@ public class WaterMark {
         firstView.setClickable(true);
         secondView.setClickable(true);
         secondView.setVisibility(View.GONE);
-
-        flip3d = new Flip3d(firstView, secondView, 5);
     }
 
     public void setViews(View first, View second) {
         firstView = first;
         secondView = second;
+        flip3d = new Flip3d(firstView, secondView, 5);
     }
 
     public void startFlip3d() { flip3d.run(); }

@@ -44,6 +44,14 @@ public class WaterMarkTest {
         waterMark.stopFlip3d();
         turn();
         assertEquals(View.VISIBLE, first.getVisibility());
+
+        WaterMark later = new WaterMark();
+        later.setViews(first, second);
+        later.startFlip3d();
+        turn();
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals(View.GONE, first.getVisibility());
+        later.stopFlip3d();
     }
 
     @Test
