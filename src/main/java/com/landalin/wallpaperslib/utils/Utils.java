@@ -276,7 +276,6 @@ public class Utils {
         sharingIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uriFile);
-        sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, act.getString(
                 R.string.share_message) + "\n" +
                 "https://play.google.com/store/apps/details?id=" + act.getString(

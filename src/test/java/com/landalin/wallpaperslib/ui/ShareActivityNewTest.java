@@ -302,6 +302,7 @@ public class ShareActivityNewTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(a.getString(R.string.file_provider), uri.getAuthority());
         assertTrue(a.getContentResolver().openInputStream(uri).available() > 0);
