@@ -268,6 +268,10 @@ public class Utils {
         sharingIntent.setType("image/*");
 
         File bmpFile = saveBitmapToFile(act, bitmap);
+        if (bmpFile == null) {
+            Toast.makeText(act, "Exception generated", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Uri uriFile = FileProvider.getUriForFile(act, act.getString(
                 R.string.file_provider), bmpFile);
@@ -291,6 +295,10 @@ public class Utils {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_ATTACH_DATA);
             File bmpFile = saveBitmapToFile(act, bitmap);
+            if (bmpFile == null) {
+                Toast.makeText(act, "Exception generated", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -409,7 +417,7 @@ public class Utils {
         p.setColor(color);
         p.setMaskFilter(bf);
         p.setFilterBitmap(true);
-        Bitmap bmResult = Bitmap.createBitmap(bmAlpha.getWidth() + (int)dx, bmAlpha.getHeight() + (int)dy, Bitmap.Config.ARGB_8888);
+        Bitmap bmResult = Bitmap.createBitmap(bmAlpha.getWidth(), bmAlpha.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c2 = new Canvas(bmResult);
         c2.drawBitmap(bmAlpha, 0, 0, p);
         c2.drawBitmap(bm, ma1, null);
