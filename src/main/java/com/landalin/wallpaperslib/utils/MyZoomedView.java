@@ -71,11 +71,11 @@ public class MyZoomedView extends AppCompatImageView implements RotationGestureD
 
         mRotationDetector.onTouchEvent(ev);
 
-        if( ev.getPointerCount() > 1) {
+        if( ev.getPointerCount() > 1 && ev.getActionMasked() != MotionEvent.ACTION_POINTER_UP) {
             return true;
         }
 
-        final int action = ev.getAction();
+        final int action = ev.getActionMasked();
         switch (action) {
 
             case MotionEvent.ACTION_DOWN: {

@@ -185,4 +185,29 @@ public class AdjustActivityTest {
         assertEquals(81, wish.getRotation(), 1);
         assertEquals(2 * width, wish.getLayoutParams().width);
     }
+
+    /** A move of the second finger alone (pointer id 1), once the first is lifted. */
+    private static MotionEvent secondMoves(float x, float y) {
+        MotionEvent.PointerProperties id = new MotionEvent.PointerProperties();
+        id.id = 1;
+        MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+        at.x = x;
+        at.y = y;
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[]{id}, new MotionEvent.PointerCoords[]{at}, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void wishIsStillDraggedByTheSecondFingerWhenTheFirstIsLifted() {
+        MyZoomedView wish = open(R.id.cardButton).wishView;
+        wish.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+        wish.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 200, 0));
+        wish.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 0, 200, 0));
+        wish.dispatchTouchEvent(secondMoves(200, 0));
+        AndroidHost.settle();
+        float x = wish.getX(), y = wish.getY();
+        wish.dispatchTouchEvent(secondMoves(240, 30));
+        AndroidHost.settle();
+        assertEquals(x + 40, wish.getX(), 1);
+        assertEquals(y + 30, wish.getY(), 1);
+    }
 }
