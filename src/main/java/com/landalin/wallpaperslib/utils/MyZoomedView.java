@@ -173,15 +173,16 @@ public class MyZoomedView extends AppCompatImageView implements RotationGestureD
         @Override
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
 
-            scaleFactor = scaleGestureDetector.getScaleFactor();
+            float factor = scaleGestureDetector.getScaleFactor();
 
 
-            Log.e("sf= ", Float.toString(scaleFactor));
+            Log.e("sf= ", Float.toString(factor));
 
-            // Don't let the object get too small or too large.
-            scaleFactor = Math.max(0.3f, Math.min(scaleFactor, 3.0f));
+            // Don't let the object get too small or too large: its total scale stays within 0.3 to 3.
+            factor = Math.max(0.3f, Math.min(scaleFactor * factor, 3.0f)) / scaleFactor;
+            scaleFactor *= factor;
 
-            updateScaleFactor(scaleFactor);
+            updateScaleFactor(factor);
             return true;
         }
     }

@@ -186,6 +186,22 @@ public class AdjustActivityTest {
         assertEquals(2 * width, wish.getLayoutParams().width);
     }
 
+    @Test
+    public void pinchingInAgainStopsAtTheSmallestWishSize() {
+        MyZoomedView wish = open(R.id.cardButton).wishView;
+        int width = wish.getWidth();
+        for (int pinch = 0; pinch < 2; pinch++) {
+            wish.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+            wish.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 900, 0));
+            wish.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 800, 0));
+            wish.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 400, 0));
+            wish.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 400, 0));
+            wish.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0, 0));
+            AndroidHost.settle();
+        }
+        assertEquals(0.3 * width, wish.getWidth(), 1);
+    }
+
     /** A move of the second finger alone (pointer id 1), once the first is lifted. */
     private static MotionEvent secondMoves(float x, float y) {
         MotionEvent.PointerProperties id = new MotionEvent.PointerProperties();
