@@ -29,10 +29,11 @@ public class MyAlarmManager {
 
         Calendar calendar = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, 6);
+        calendar.set(Calendar.HOUR_OF_DAY, 6);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         if (now.after(calendar)) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
             Log.e("Hey" ,"Added a day");
         }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent);
