@@ -57,10 +57,12 @@ public class Quote {
     }
 
     public Quote(Quote other) {
+        id = other.id;
         name = other.name;
         quote_full = other.quote_full;
         quote_start = quote_full.substring(0, quote_full.length()/3)+"...";
         category = other.category;
+        categoryName = other.categoryName;
         inFavorites = other.inFavorites;
         isRead = other.isRead;
     }
