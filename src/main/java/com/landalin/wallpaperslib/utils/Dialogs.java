@@ -71,7 +71,7 @@ public class Dialogs {
                     dialog.dismiss();
                 });
 
-        alertDialogBuilder.setNegativeButton("Ok", (dialog, id) -> {
+        alertDialogBuilder.setNegativeButton("Cancel", (dialog, id) -> {
             Toast.makeText(activity,
                     activity.getString(R.string.no_permissions),
                     Toast.LENGTH_LONG).show();
