@@ -20,6 +20,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.landalin.wallpaperslib.R;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 public class MyWorker extends Worker {
 
@@ -30,6 +31,7 @@ public class MyWorker extends Worker {
     boolean isHomeScreen;
     boolean isLockScreen;
     int wallType;
+    final CountDownLatch loaded = new CountDownLatch(1);
 
     static final String TAG = "working";
     public MyWorker(Context context, WorkerParameters params){
@@ -64,9 +66,15 @@ public class MyWorker extends Worker {
         wallType = Utils.getWallpaperType(isHomeScreen,isLockScreen);
 
         Log.d("is_first_time", Boolean.toString(isFirstTime));
-        // The wallpaper is only changed on runs after the first one
-        if(!isFirstTime)
+        // The wallpaper is only changed on runs after the first one; the work waits until its load ends
+        if(!isFirstTime) {
             reloadPhoto(ctx, imgName, screen_width, screen_height);
+            try {
+                loaded.await();
+            } catch (InterruptedException e) {
+                return Result.retry();
+            }
+        }
 
         isFirstTime = false;
         prefs.edit().putBoolean("is_first_change", isFirstTime).commit();
@@ -90,10 +98,15 @@ public class MyWorker extends Worker {
 
                     }
                     @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        loaded.countDown();
+                    }
+                    @Override
                     public void onResourceReady( Bitmap resource,Transition<? super Bitmap> transition) {
 
                         photo = scaleToActualAspectRatio(resource, screen_width, screen_height);
                         setWall(photo, screen_width, screen_height);
+                        loaded.countDown();
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.landalin.wallpaperslib.utils;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Context;
 
+import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.landalin.AndroidHost;
 
@@ -20,37 +25,49 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
+import java.util.concurrent.Executors;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkerTest {
 
     @Before
     public void setUp() {
         AndroidHost.start();
+        // as on Android, doWork runs on a background thread
+        Configuration config = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(AndroidHost.context(), config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /** Runs the work to its end; the main looper turns only while it has not ended. */
+    private static void run(Class<? extends Worker> worker, Data input) throws Exception {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();
+        WorkManager wm = WorkManager.getInstance(AndroidHost.context());
+        wm.enqueue(request);
+        while (!wm.getWorkInfoById(request.getId()).get().getState().isFinished()) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(100);
+        }
     }
 
     @Test
-    public void setsTheWallpaperOnBothScreensFromTheSecondRunOn() {
+    public void setsTheWallpaperOnBothScreensFromTheSecondRunOn() throws Exception {
         Context ctx = AndroidHost.context();
         ShadowWallpaperManager wm = shadowOf(WallpaperManager.getInstance(ctx));
         Data input = new Data.Builder().putString("img_name", "d7.jpg").putInt("screen_width", 480).putInt("screen_height", 800).build();
 
-        WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(MyWorker.class).setInputData(input).build());
-        AndroidHost.settle();
+        run(MyWorker.class, input);
         assertNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM));
 
-        WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(MyWorker.class).setInputData(input).build());
-        AndroidHost.settle();
+        run(MyWorker.class, input);
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_LOCK));
     }
 
     @Test
-    public void theRateReminderRunningFirstLeavesTheFirstChangeWithoutAWallpaper() {
+    public void theRateReminderRunningFirstLeavesTheFirstChangeWithoutAWallpaper() throws Exception {
         Context ctx = AndroidHost.context();
-        WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(NotifyWorker.class).build());
-        WorkManager.getInstance(ctx).enqueue(new OneTimeWorkRequest.Builder(MyWorker.class)
-                .setInputData(new Data.Builder().putString("img_name", "d7.jpg").build()).build());
-        AndroidHost.settle();
+        run(NotifyWorker.class, Data.EMPTY);
+        run(MyWorker.class, new Data.Builder().putString("img_name", "d7.jpg").build());
         assertNull(shadowOf(WallpaperManager.getInstance(ctx)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
