@@ -136,6 +136,7 @@ public class DateHelper {
 
     public static long getEventDate(int eventNum){
         Calendar cal = Calendar.getInstance();
+        long now = cal.getTimeInMillis();
         switch (eventNum){
             case CATOLIC_CHRISTMASS:{
                 cal.set(cal.get(Calendar.YEAR),11,25,0,0,0);
@@ -144,15 +145,17 @@ public class DateHelper {
                 cal.set(cal.get(Calendar.YEAR)+1,0,1,0,0,0);
             } break;
             case ORTHODOX_CHRISTMASS:{
-                cal.set(cal.get(Calendar.YEAR)+1,0,8,0,0,0);
+                cal.set(cal.get(Calendar.YEAR),0,8,0,0,0);
             } break;
             case CHINIES_NEW_YEAR:{
-                cal.set(cal.get(Calendar.YEAR)+1,0,25,0,0,0);
+                cal.set(cal.get(Calendar.YEAR),0,25,0,0,0);
             } break;
             case MY_DATE:{
                 cal.set(0,0,0,0,0);
             } break;
         }
+        // a holiday already past this year is counted to next year's
+        if (eventNum != MY_DATE && cal.getTimeInMillis() < now) cal.add(Calendar.YEAR, 1);
         return cal.getTimeInMillis();
     }
 

@@ -1,6 +1,7 @@
 package com.landalin.wallpaperslib.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.landalin.utilities.Time;
 
@@ -35,6 +36,19 @@ public class DateHelperTest {
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1, newYear.get(Calendar.YEAR));
         assertEquals(1, newYear.get(Calendar.DAY_OF_YEAR));
         assertEquals(0, newYear.get(Calendar.HOUR_OF_DAY));
+        long now = System.currentTimeMillis();
+        int[][] days = {{DateHelper.CATOLIC_CHRISTMASS, Calendar.DECEMBER, 25}, {DateHelper.ORTHODOX_CHRISTMASS, Calendar.JANUARY, 8},
+                {DateHelper.CHINIES_NEW_YEAR, Calendar.JANUARY, 25}};
+        for (int[] day : days) {
+            Calendar event = Calendar.getInstance();
+            event.setTimeInMillis(DateHelper.getEventDate(day[0]));
+            assertEquals(day[1], event.get(Calendar.MONTH));
+            assertEquals(day[2], event.get(Calendar.DAY_OF_MONTH));
+            // the next such day: still to come, and a year earlier already past
+            assertTrue(event.getTimeInMillis() > now);
+            event.add(Calendar.YEAR, -1);
+            assertTrue(event.getTimeInMillis() <= now);
+        }
         long from = new GregorianCalendar(2024, Calendar.JANUARY, 31).getTimeInMillis();
         assertEquals(14, DateHelper.getMonthes(from, new GregorianCalendar(2025, Calendar.MARCH, 1).getTimeInMillis()));
     }
