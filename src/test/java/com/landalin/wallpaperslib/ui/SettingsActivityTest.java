@@ -18,6 +18,7 @@ import androidx.work.impl.model.WorkSpec;
 
 import com.landalin.AndroidHost;
 import com.landalin.wallpaperslib.R;
+import com.landalin.wallpaperslib.utils.MyWorkerTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class SettingsActivityTest {
     @Before
     public void setUp() {
         AndroidHost.start();
+        MyWorkerTest.workOffTheMainThread();
         prefs = AndroidHost.context().getSharedPreferences("com.landalin.christmaswallpapers", Context.MODE_PRIVATE);
     }
 
@@ -59,16 +61,16 @@ public class SettingsActivityTest {
 
         prefs.edit().putBoolean("is_first_change", false).commit();
         shadowOf(main).receiveResult(started.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        AndroidHost.settle();
-
         Context ctx = AndroidHost.context();
+        ShadowWallpaperManager wm = shadowOf(WallpaperManager.getInstance(ctx));
+        MyWorkerTest.turnUntil(() -> wm.getBitmap(WallpaperManager.FLAG_LOCK) != null);
+
         String id = WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("change_wallpaper").get().get(0).getId().toString();
         WorkSpec spec = WorkManagerImpl.getInstance(ctx).getWorkDatabase().workSpecDao().getWorkSpec(id);
         assertEquals(TimeUnit.MINUTES.toMillis(60), spec.intervalDuration);
         String img = spec.input.getString("img_name");
         assertTrue(main.postsList.stream().anyMatch(post -> post.name.equals(img)));
 
-        ShadowWallpaperManager wm = shadowOf(WallpaperManager.getInstance(ctx));
         assertNotNull(wm.getBitmap(WallpaperManager.FLAG_LOCK));
         assertNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM));
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,20 +34,29 @@ public class MyWorkerTest {
     @Before
     public void setUp() {
         AndroidHost.start();
-        // as on Android, doWork runs on a background thread
+        workOffTheMainThread();
+    }
+
+    /** WorkManager as on Android: doWork runs on a background thread, not the main one. */
+    public static void workOffTheMainThread() {
         Configuration config = new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(AndroidHost.context(), config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }
 
-    /** Runs the work to its end; the main looper turns only while it has not ended. */
+    /** Turns the main looper only while it is not done, for 10 s at most. */
+    public static void turnUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Runs the work to its end. */
     private static void run(Class<? extends Worker> worker, Data input) throws Exception {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();
         WorkManager wm = WorkManager.getInstance(AndroidHost.context());
         wm.enqueue(request);
-        while (!wm.getWorkInfoById(request.getId()).get().getState().isFinished()) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        turnUntil(() -> wm.getWorkInfoById(request.getId()).get().getState().isFinished());
     }
 
     @Test
