@@ -133,6 +133,8 @@ public class IntNumpad extends Window {
 		value=Float.parseFloat(result.title);
 		value=(value>limit)?limit:value;
 		result.title=Integer.toString((int)value);
+		strValue=result.title;
+		digCount=strValue.length();
 	}
 	public void setZeroResult() {
 		result.title="0";

@@ -40,7 +40,7 @@ public class NumpadTest {
         press(pad::setResult, 9);
         assertEquals(500, pad.getValue(), 0);
         press(pad::setResult, 1, BACK);
-        assertEquals(73, pad.getValue(), 0);
+        assertEquals(50, pad.getValue(), 0); // the capped value is what the digits go on from
         press(pad::setResult, BACK, BACK, BACK);
         assertEquals(0, pad.getValue(), 0);
 
