@@ -27,7 +27,7 @@ public class MPermission {
     public static final int RECORD_PERMISSION_REQUEST_CODE = 1;
     public static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE_EXPORT = 2;
     public static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE_IMPORT = 3;
-    public static final int CAMERA_PERMISSION_REQUEST_CODE = 3;
+    public static final int CAMERA_PERMISSION_REQUEST_CODE = 8;
     public static final int PHONE_STATE_PERMISSION_REQUEST_CODE = 4;
     public static final int READ_CONTACTS_PERMISSION_REQUEST_CODE = 5;
     public static final int WRITE_CONTACTS_PERMISSION_REQUEST_CODE = 6;
