@@ -1,5 +1,7 @@
 package com.landalin.wallpaperslib.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -87,8 +89,13 @@ public class AnimatedImageButton extends AppCompatImageButton {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1f, 1.1f, 0.9f, 0f), ObjectAnimator.ofFloat(this, "scaleY", 1f, 1.1f, 0.9f, 0f));
         set.setDuration(500);
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                setVisibility(GONE);
+            }
+        });
         set.start();
-        setVisibility(GONE);
     }
 
     /**
