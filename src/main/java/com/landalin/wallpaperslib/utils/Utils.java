@@ -314,26 +314,30 @@ public class Utils {
         }
     }
 
-    public static void setWall(Activity act, Bitmap bitmap) {
+    /* returns false when the wallpaper could not be set */
+    public static boolean setWall(Activity act, Bitmap bitmap) {
         WallpaperManager wallpaperManager = null;
         wallpaperManager = WallpaperManager.getInstance(act);
         try {
             wallpaperManager.setBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public static void setWall(Activity act, Bitmap bmp, String str, int flag) {
         View rl = act.getWindow().getDecorView().getRootView();
-        showSnackBar(act, rl, R.mipmap.ic_launcher, str);
+        // the message is shown once the wallpaper is set
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            setAsWall(act, bmp, flag);
+            if (setAsWall(act, bmp, flag))
+                showSnackBar(act, rl, R.mipmap.ic_launcher, str);
         }
     }
 
     /* set Bitmap on anroid as wallpapers */
-    public static void setAsWall(Activity act, Bitmap bmp, int flag) {
+    public static boolean setAsWall(Activity act, Bitmap bmp, int flag) {
         WallpaperManager wallpaperManager = null;
         wallpaperManager = WallpaperManager.getInstance(act);
 
@@ -370,7 +374,9 @@ public class Utils {
             } else wallpaperManager.setBitmap(bmpCr);
         } catch (IOException e) {
             Log.e("CATCH_BLOCK: ", e.getMessage());
+            return false;
         }
+        return true;
     }
 
     /* method return MimeType, example return "video/mp4" if file name ends with ".mp4" */
