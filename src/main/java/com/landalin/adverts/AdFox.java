@@ -79,7 +79,7 @@ public class AdFox {
     }
 
 
-    BannerAdEventListener bannerAdventListner = new BannerAdEventListener () {
+    BannerAdEventListener bannerAdEventListener = new BannerAdEventListener () {
 
         @Override
         public void onAdLoaded() {
@@ -290,7 +290,7 @@ public class AdFox {
     public void showInterstitial(boolean isFinishActivity){
         this.isFinishActivity = isFinishActivity;
         long lastShowedTime = prefs.getLong("ad_showed_time",0);
-        if (System.currentTimeMillis()-lastShowedTime<30000){
+        if (System.currentTimeMillis()-lastShowedTime<Advert.ADS_PERIOD){
             finishActivity(isFinishActivity);
             return;
         }
@@ -321,7 +321,7 @@ public class AdFox {
         bannerAdView.setVisibility(View.VISIBLE);
         bannerAdView.setAdUnitId(bannerId);
         bannerAdView.setAdSize(AdSize.BANNER_320x50);
-        bannerAdView.setBannerAdEventListener(bannerAdventListner);
+        bannerAdView.setBannerAdEventListener(bannerAdEventListener);
     }
 
     public void showBanner(){

@@ -36,7 +36,7 @@ public class AdvertApplication extends Application {
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                 String processName = getProcessName();
                 if (!getPackageName().equals(processName)) {
