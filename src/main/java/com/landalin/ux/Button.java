@@ -43,7 +43,7 @@ public class Button {
 		this.height = height;
 		
 		center_x=left+width/2;
-		center_y=top+(int)height/2;
+		center_y=top+height/2;
 		clicked = false;
 
 		pressPaint = new Paint();
@@ -88,7 +88,7 @@ public class Button {
 		this.height = height;
 		
 		center_x=left+width/2;
-		center_y=top+(int)height/2;
+		center_y=top+height/2;
 		clicked = false;
 
 		pressPaint = new Paint();
@@ -205,7 +205,7 @@ public class Button {
 		boolean t=true;
 			long start=System.currentTimeMillis();
 		while(t){
-			if((Long)System.currentTimeMillis()>=start+millis){
+			if(System.currentTimeMillis()>=start+millis){
 				break;
 			}}
 		}

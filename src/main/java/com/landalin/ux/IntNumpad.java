@@ -33,8 +33,8 @@ public class IntNumpad extends Window {
 		bRect.bottom=centerY+height/2;
 		result=new Title(strValue,font,titleSize,CT.titleBackColor,CT.backColor,width,height/6);
 		result.setLeftTop(bRect.left, bRect.top);
-		keyWidth=(int)width/2;
-		keyHeight=(int)height/6;
+		keyWidth=width/2;
+		keyHeight=height/6;
 	}
 	public void setButtons(Context context, String left, String right,Typeface boldFont,float size,ColorTheme CT, int soundID) {
 		cancelButton=new Button(context,left,size,CT.titleBackColor,boldFont,bRect.left,bRect.bottom-keyHeight,keyWidth,keyHeight,CT.backColor,CT.titleBackColor,soundID);
@@ -47,8 +47,8 @@ public class IntNumpad extends Window {
 		this.digLimit=limit;
 	}
 	protected void createKeys(){
-		keyWidth=(int)width/3;
-		keyHeight=(int)height/6;
+		keyWidth=width/3;
+		keyHeight=height/6;
 		keys=new Button[12];
 	}
 	public void setKeys(Context context, int im, Typeface boldFont,float thinSize,ColorTheme CT, int soundID) {

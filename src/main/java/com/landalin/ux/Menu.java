@@ -73,10 +73,9 @@ public class Menu {
 	public void addItem(Context ctx, String txt, String val, Bitmap bmp, int size, int textColor, int valColor, Typeface txtFontFace, 
             int clickSound){
 
-		Boolean b = vertical;
 		int top = Menu.this.top, left = Menu.this.left;
 		if(items.size()!=0)
-		if(b){
+		if(vertical){
 			top = items.get(items.size()-1).top + height + interval;
 		}else{
             interval = 10;
@@ -96,10 +95,9 @@ public class Menu {
 
     public void addItem(Context ctx, Bitmap bmp, float kf, int clickSound){
 
-        Boolean b = vertical;
         int top = Menu.this.top, left = Menu.this.left;
         if(items.size()!=0)
-            if(b){
+            if(vertical){
                 top = items.get(items.size()-1).top + height + interval;
             }else {
                 interval = 10;

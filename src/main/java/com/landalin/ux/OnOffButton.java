@@ -15,8 +15,8 @@ public class OnOffButton extends ImgButton {
     boolean on;
 
     public OnOffButton(float l, float t, Bitmap unPressedBitmap,
-                       Bitmap pressedBitmap, int targetId, int clickSound) {
-        super(l, t, unPressedBitmap, pressedBitmap, targetId, clickSound);
+                       Bitmap pressedBitmap, int size, int clickSound) {
+        super(l, t, unPressedBitmap, pressedBitmap, size, clickSound);
     }
 
     public void setResources(String bttnTxtOn, String bttnTxtOff,

@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 public class PowerButton extends OnOffButton {
 
     public PowerButton(float l, float t, Bitmap unPressedBitmap,
-                       Bitmap pressedBitmap, int targetId, int clickSound) {
-        super(l, t, unPressedBitmap, pressedBitmap, targetId, clickSound);
+                       Bitmap pressedBitmap, int size, int clickSound) {
+        super(l, t, unPressedBitmap, pressedBitmap, size, clickSound);
     }
 
     public void setOn() {

@@ -149,9 +149,9 @@ public class TimeSelector
     public int buttonClick(float x, float y)
     {
         if(butOk.Click(x, y))
-            return 1;
+            return ImgButton.OK;
         else if(butAlarm.Click(x, y))
-            return 3;
+            return ImgButton.ALARM;
         return 0;
         
         
