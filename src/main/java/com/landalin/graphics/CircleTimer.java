@@ -73,14 +73,14 @@ public class CircleTimer extends GraphicTimer
     {
         return center.y;
     }
-    public void setCircleAngleSpeed(float angle)
+    public void setCircleAngleSpeed(float speed)
     {
-        circleAngleSpeed=angle;
+        circleAngleSpeed=speed;
     }
     @Override
-    public void setTime(long timeInc)
+    public void setTime(long millis)
     {
-        super.setTime(timeInc);
+        super.setTime(millis);
         angleSpeed=1.0f;
         angle=0;
     }

@@ -61,9 +61,9 @@ public abstract class GraphicTimer {
     {
         this.strValue=value;
     }
-    public void setTime(long timeInc)
+    public void setTime(long millis)
     {
-        this.time=timeInc;
+        this.time=millis;
     }
     public long getTime()
     {

@@ -99,9 +99,9 @@ public  class Pointer {
         txtX=x;
         txtY=y+yTextOffset;
     }
-    public void Move(float oldx, float oldy) {
-        this.center_x+=oldx;
-        this.center_y+=oldy;
+    public void Move(float dx, float dy) {
+        this.center_x+=dx;
+        this.center_y+=dy;
         txtX=center_x;
         txtY=center_y+yTextOffset;
     }

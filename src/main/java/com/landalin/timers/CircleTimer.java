@@ -41,14 +41,14 @@ public class CircleTimer extends GraphicTimer {
         oval.top = center.y - radius;
         oval.right = center.x + radius;
         oval.bottom = center.y + radius;
-        float value = paint.getStrokeWidth() + 16;
-        radPoints = radius - value * 0.75f;
+        float dist = paint.getStrokeWidth() + 16;
+        radPoints = radius - dist * 0.75f;
 
         circle=new RectF();
-        circle.left=center.x-radius+value;
-        circle.top=center.y-radius+value;
-        circle.right=center.x+radius-value;
-        circle.bottom=center.y+radius-value;
+        circle.left=center.x-radius+dist;
+        circle.top=center.y-radius+dist;
+        circle.right=center.x+radius-dist;
+        circle.bottom=center.y+radius-dist;
     }
 
     public void setScreenSize(int width, int height, int radius, int graphicThick){

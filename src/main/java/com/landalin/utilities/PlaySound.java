@@ -207,7 +207,7 @@ public final class PlaySound {
 			} 
 		});
 
-		mp.setVolume(90, 90); 
+		mp.setVolume(maxVolume, maxVolume); 
 		mp.start();
 	}
 	

@@ -53,14 +53,14 @@ public final class PlaySoundOne {
 		    mp.prepare();
 		    mp.setVolume(90, 90);
 		    mp.start();
-		} catch (IllegalArgumentException e4) {
-			e4.printStackTrace();
-		} catch (SecurityException e4) {
-			e4.printStackTrace();
-		} catch (IllegalStateException e4) {
-			e4.printStackTrace();
-		} catch (IOException e4) {
-			e4.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			mp.release();
 			mp = null;
 		}
