@@ -146,7 +146,7 @@ public class AdjustActivity extends BaseActivity {
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If request is cancelled, the result arrays are empty.
-        if (requestCode == 7 && grantResults.length > 0
+        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (setImageTo == 101) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -56,14 +56,9 @@ public class FavoritesActivity extends BaseActivity {
             post.uid = "0";
             post.name = "d" + Integer.toString(i + 1) + ".jpg";
             post.position = i;
-            {
-                int imageNumber = i + 1;
-                String id = "d" + Integer.toString(imageNumber);
-                post.likes = (prefs.getInt(id, 0));
-                String key = post.name;
-                if (prefs.getBoolean(key, false))
-                    favorites.add(post);
-            }
+            post.likes = prefs.getInt("d" + Integer.toString(i + 1), 0);
+            if (prefs.getBoolean(post.name, false))
+                favorites.add(post);
         }
         initDataAdapter();
     }
@@ -191,7 +186,7 @@ public class FavoritesActivity extends BaseActivity {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_item, viewGroup, false);
             ViewHolder viewHolder = new ViewHolder(v);
 
@@ -199,9 +194,9 @@ public class FavoritesActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(final ViewHolder favoritesViewHolder, int i) {
+        public void onBindViewHolder(final ViewHolder favoritesViewHolder, int position) {
 
-            String path = "file:///android_asset/my_images/" + postsList.get(i).name;
+            String path = "file:///android_asset/my_images/" + postsList.get(position).name;
             Uri uri = Uri.parse(path);
 
             Glide.with(FavoritesActivity.this)
@@ -210,8 +205,8 @@ public class FavoritesActivity extends BaseActivity {
                     .centerCrop()
                     .into(favoritesViewHolder.photo);
 
-            favoritesViewHolder.likesCount.setText(Integer.toString(postsList.get(i).likes));
-            String key = postsList.get(i).name;
+            favoritesViewHolder.likesCount.setText(Integer.toString(postsList.get(position).likes));
+            String key = postsList.get(position).name;
 
             if (prefs.getBoolean(key, false)) {
                 favoritesViewHolder.likeView.setImageResource(R.drawable.ic_red_heart);

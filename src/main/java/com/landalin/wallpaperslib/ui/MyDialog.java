@@ -54,9 +54,9 @@ public class MyDialog {
             tImageView.setVisibility(View.GONE);
         }
 
-        final Button resetButton = convertView.findViewById(R.id.okButton);
-        resetButton.setClickable(true);
-        resetButton.setOnClickListener(new View.OnClickListener() {
+        final Button okButton = convertView.findViewById(R.id.okButton);
+        okButton.setClickable(true);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -154,9 +154,9 @@ public class MyDialog {
             tImageView.setImageResource(iconResId);
         }
 
-        final Button resetButton = convertView.findViewById(R.id.okButton);
-        resetButton.setClickable(true);
-        resetButton.setOnClickListener(new View.OnClickListener() {
+        final Button okButton = convertView.findViewById(R.id.okButton);
+        okButton.setClickable(true);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

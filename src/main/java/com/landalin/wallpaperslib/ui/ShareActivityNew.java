@@ -41,7 +41,7 @@ public class ShareActivityNew extends BaseActivity {
     AnimatedButton cardButton;
     public String  REWARDED_SKU;
     PhotoAdapterNew adapter;
-    TextView uid;
+    TextView uidView;
     TextView posView;
     TextView likeCountView;
     RelativeLayout navButtons;
@@ -93,7 +93,7 @@ public class ShareActivityNew extends BaseActivity {
             isLiked = prefs.getBoolean(imgName, false);
 
             posView.setText(Integer.toString(postsList.get(index).position));
-            uid.setText(postsList.get(index).uid);
+            uidView.setText(postsList.get(index).uid);
             if (isLiked)
                 ShareActivityNew.this.likeButton.setImageResource(R.drawable.ic_heart_pink_64);
             else ShareActivityNew.this.likeButton.setImageResource(R.drawable.ic_heart_white_64);
@@ -121,9 +121,9 @@ public class ShareActivityNew extends BaseActivity {
             setButton.tap();
             if(new MPermission(this).checkPermissionForExternalStorage())
                 Utils.setBitmap(ShareActivityNew.this,
-                        postsList.get(currentPage).name, 101);
+                        postsList.get(currentPage).name, Utils.SET_WALL);
             else {
-                setImageTo = 101;
+                setImageTo = Utils.SET_WALL;
                 Dialogs.storagePermissionDialog(ShareActivityNew.this);
             }
         });
@@ -132,9 +132,9 @@ public class ShareActivityNew extends BaseActivity {
             shareButton.tap();
             if(new MPermission(this).checkPermissionForExternalStorage())
                 Utils.setBitmap(ShareActivityNew.this,
-                        postsList.get(currentPage).name, 100);
+                        postsList.get(currentPage).name, Utils.SHARE_IMG);
             else {
-                setImageTo = 100;
+                setImageTo = Utils.SHARE_IMG;
                 Dialogs.storagePermissionDialog(ShareActivityNew.this);
             }
         });
@@ -163,14 +163,14 @@ public class ShareActivityNew extends BaseActivity {
         backButton.setOnClickListener(v-> advert.showInterstitial(true));
         likeCountView = findViewById(R.id.likeCountView);
         posView = findViewById(R.id.posView);
-        uid = findViewById(R.id.uidView);
+        uidView = findViewById(R.id.uidView);
 
         viewPager = findViewById(R.id.pager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -191,7 +191,7 @@ public class ShareActivityNew extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -223,7 +223,7 @@ public class ShareActivityNew extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // an interrupted request delivers an empty result array
-        if (requestCode == 7 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == MPermission.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             Utils.setBitmap(ShareActivityNew.this, postsList.get(currentPage).name, setImageTo);
         else
             Toast.makeText(ShareActivityNew.this, getString(R.string.no_permissions), Toast.LENGTH_LONG).show();
@@ -298,7 +298,7 @@ public class ShareActivityNew extends BaseActivity {
             }
         });
     }
-    public void onLikeClicked(TextView likeView, int currentPage) {
+    public void onLikeClicked(TextView countView, int currentPage) {
 
 
         imgName = postsList.get(currentPage).name;
@@ -329,8 +329,8 @@ public class ShareActivityNew extends BaseActivity {
                     }
                     Log.d("isLiked= ", Boolean.toString(isLiked));
                     postsList.get(currentPage).likes = (int) numLikes[0];
-                    likeView.setText(Long.toString(numLikes[0]));
-                    likeView.invalidate();
+                    countView.setText(Long.toString(numLikes[0]));
+                    countView.invalidate();
                     prefs.edit().putBoolean(postsList.get(currentPage).name, !wasLiked).apply();
                 }
 
@@ -350,8 +350,8 @@ public class ShareActivityNew extends BaseActivity {
             }
             postsList.get(currentPage).likes = (int) numLikes[0];
             Log.d("isLiked= ", Boolean.toString(isLiked));
-            likeView.setText(Integer.toString(postsList.get(currentPage).likes));
-            likeView.invalidate();
+            countView.setText(Integer.toString(postsList.get(currentPage).likes));
+            countView.invalidate();
             prefs.edit().putBoolean(postsList.get(currentPage).name, !isLiked)
                     .putInt(postsList.get(currentPage).name.replace(".jpg", ""), postsList.get(currentPage).likes).apply();
         }
