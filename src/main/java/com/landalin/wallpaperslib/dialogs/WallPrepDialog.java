@@ -27,8 +27,6 @@ public class WallPrepDialog {
         Typeface title_tf = Typeface.createFromAsset(activity.getAssets(),  Constants.TITLE_FONT);
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.RemoveDialog);
 
-        final String message = myMessage;
-        final int finalFlag = flag;
         LayoutInflater inflater = activity.getLayoutInflater();
         View vv = inflater.inflate(R.layout.wall_prep_dialog_layout, null);
         dialog.setView(vv);
@@ -46,7 +44,7 @@ public class WallPrepDialog {
             @Override
             public void onClick(View v) {
                 b.tap();
-                Utils.setWall(activity, bmp, message, finalFlag);
+                Utils.setWall(activity, bmp, myMessage, flag);
                 ((BaseActivity)activity).advert.showInterstitial(false);
 
                 alertD.dismiss();

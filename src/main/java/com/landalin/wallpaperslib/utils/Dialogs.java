@@ -3,6 +3,7 @@ package com.landalin.wallpaperslib.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -117,11 +118,11 @@ public class Dialogs {
     }
 
     public static void newRateDialog(final Activity activity){
-        AlertDialog.Builder uploadDialogBuilder = new AlertDialog.Builder(activity, R.style.AlertDialog);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AlertDialog);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.rate_dialog_layout, null);
-        uploadDialogBuilder.setView(dialogView);
+        dialogBuilder.setView(dialogView);
 
-        final Dialog alertDialog = uploadDialogBuilder.create();
+        final Dialog alertDialog = dialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.RemoveDialogAnimation;
 
@@ -172,11 +173,11 @@ public class Dialogs {
 
     public static void permisDialog(final Activity activity) {
 
-        AlertDialog.Builder uploadDialogBuilder = new AlertDialog.Builder(activity, R.style.AlertDialog);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AlertDialog);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.rate_dialog_layout, null);
-        uploadDialogBuilder.setView(dialogView);
+        dialogBuilder.setView(dialogView);
 
-        final Dialog alertDialog = uploadDialogBuilder.create();
+        final Dialog alertDialog = dialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.RemoveDialogAnimation;
 
@@ -227,14 +228,14 @@ public class Dialogs {
 
         Typeface titleFont = Typeface.createFromAsset(activity.getAssets(), Constants.TITLE_FONT);
 
-        AlertDialog.Builder uploadDialogBuilder = new AlertDialog.Builder(activity,
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity,
                 R.style.RemoveDialog);
 
         View dialogView = activity.getLayoutInflater().inflate(
                 R.layout.set_wallpapers_dialog_layout, null);
-        uploadDialogBuilder.setView(dialogView);
+        dialogBuilder.setView(dialogView);
 
-        final Dialog alertDialog = uploadDialogBuilder.create();
+        final Dialog alertDialog = dialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.RemoveDialogAnimation;
 
@@ -253,7 +254,7 @@ public class Dialogs {
             @Override
             public void onClick(View v) {
                 WallPrepDialog.show(activity, bmp, activity.getString(R.string.wallpaper_set) +
-                        activity.getString(R.string.home_screen), 1);
+                        activity.getString(R.string.home_screen), WallpaperManager.FLAG_SYSTEM);
                 alertDialog.dismiss();
             }
         });
@@ -267,7 +268,7 @@ public class Dialogs {
             @Override
             public void onClick(View v) {
                 WallPrepDialog.show(activity, bmp, activity.getString(R.string.wallpaper_set) +
-                        activity.getString(R.string.lock_screen), 2);
+                        activity.getString(R.string.lock_screen), WallpaperManager.FLAG_LOCK);
                 alertDialog.dismiss();
             }
         });
@@ -281,7 +282,7 @@ public class Dialogs {
             @Override
             public void onClick(View v) {
                 WallPrepDialog.show(activity, bmp, activity.getString(R.string.wallpaper_set) +
-                        activity.getString(R.string.home_lock_screen), 3);
+                        activity.getString(R.string.home_lock_screen), WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                 alertDialog.dismiss();
             }
         });

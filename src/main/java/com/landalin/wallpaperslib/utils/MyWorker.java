@@ -119,7 +119,7 @@ public class MyWorker extends Worker {
         wm.suggestDesiredDimensions(screen_width, screen_height);
         Log.e("OUTSIDE", "IS SET");
         try {
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 wm.setBitmap(bmp, null, false, wallType);
             else
                 wm.setBitmap(bmp);
@@ -135,14 +135,12 @@ public class MyWorker extends Worker {
             return bitmap;
 
         int height = bitmap.getHeight(), width = bitmap.getWidth();
-        boolean a = true;
+        boolean fitsScreenWidth = true;
 
         if (width > SCREEN_WIDTH) {
-            a = false;
+            fitsScreenWidth = false;
 
-            int myHeight = SCREEN_HEIGHT;
-
-            int pickedHeight = myHeight;
+            int pickedHeight = SCREEN_HEIGHT;
             int pickedWidth = (pickedHeight * width) / height;
             try {
                 bitmap = Bitmap.createScaledBitmap(bitmap, pickedWidth, pickedHeight, true);
@@ -151,7 +149,7 @@ public class MyWorker extends Worker {
             }
         }
 
-        if (a) {
+        if (fitsScreenWidth) {
             if (height > SCREEN_HEIGHT) {
 
                 int screenWidth = SCREEN_WIDTH;

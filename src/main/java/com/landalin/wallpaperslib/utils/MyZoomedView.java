@@ -19,7 +19,7 @@ public class MyZoomedView extends AppCompatImageView implements RotationGestureD
 
     private RotationGestureDetector mRotationDetector;
 
-    private int mActivePointerId = -1;
+    private int mActivePointerId = MotionEvent.INVALID_POINTER_ID;
     float mLastTouchX;
     float mLastTouchY;
     float xCoOrdinate;
@@ -119,7 +119,7 @@ public class MyZoomedView extends AppCompatImageView implements RotationGestureD
 
             case MotionEvent.ACTION_CANCEL:
             {
-                mActivePointerId = -1;
+                mActivePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             }
 

@@ -28,7 +28,7 @@ public class SharedPreferencesUtil {
 
     public static void init(Context ctx){
         if (mPref == null) {
-            mPref = ctx.getSharedPreferences(NAME, 0);
+            mPref = ctx.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         }
     }
 

@@ -64,7 +64,7 @@ public class Utils {
 
     @SuppressLint("ObsoleteSdkInt") // Screen width: API 30 and above uses WindowMetrics
     public static int getScreenWidth(Activity activity){
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
             WindowInsets windowInsets = metrics.getWindowInsets();
 
@@ -82,7 +82,7 @@ public class Utils {
 
     @SuppressLint("ObsoleteSdkInt") // Screen height: API 30 and above uses WindowMetrics
     public static int getScreenHeight(Activity activity){
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
             WindowInsets windowInsets = metrics.getWindowInsets();
 
@@ -136,7 +136,7 @@ public class Utils {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 bmp[0] = Bitmap.createBitmap(resource);
-                if(dst == 100) sharePhoto(act, resource);
+                if(dst == SHARE_IMG) sharePhoto(act, resource);
                 else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Dialogs.setWallsDialog(act, bmp[0]);
             }
             @Override
@@ -381,10 +381,10 @@ public class Utils {
 
     /* method return MimeType, example return "video/mp4" if file name ends with ".mp4" */
     private static String getMimeType(String url) {
-        String parts = MimeTypeMap.getFileExtensionFromUrl(url);
-        if(parts != null){
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        if(extension != null){
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            return mime.getMimeTypeFromExtension(parts);
+            return mime.getMimeTypeFromExtension(extension);
         }
         return null;
     }
