@@ -62,7 +62,7 @@ public class WorkManager {
                         .setInputData(inputData)
                         .addTag(WORKER_TAG)
                         .build();
-        Observer observer = (Observer<List<WorkInfo>>) list -> {
+        Observer<List<WorkInfo>> observer = list -> {
 
             StringBuilder text = new StringBuilder();
             if (list != null) {

@@ -166,7 +166,7 @@ public final class PlaySound {
 	     		};
 
                 // calculate delay, cannot be less than 1
-                int delay = duration / 100;
+                int delay = duration / INT_VOLUME_MAX;
                 if (delay == 0) delay = 1;
                 timer.schedule(timerTask, delay, delay);
 	    	}
@@ -178,19 +178,19 @@ public final class PlaySound {
 
 	private static void updateVolume( int change){
         iVolume = iVolume +  change;
-        if(iVolume < 0){
-            iVolume =  0;
-        }else if(iVolume> 100){
-            iVolume =  100;
+        if(iVolume < INT_VOLUME_MIN){
+            iVolume =  INT_VOLUME_MIN;
+        }else if(iVolume> INT_VOLUME_MAX){
+            iVolume =  INT_VOLUME_MAX;
         }
 
-        float x =  1-(float)Math.log(INT_VOLUME_MAX - iVolume)/(float)Math.log(INT_VOLUME_MAX);
-        if(x< FLOAT_VOLUME_MIN){
-            x =  FLOAT_VOLUME_MIN;
-        }else if(x>FLOAT_VOLUME_MAX){
-            x =  FLOAT_VOLUME_MAX;
+        float fVolume =  1-(float)Math.log(INT_VOLUME_MAX - iVolume)/(float)Math.log(INT_VOLUME_MAX);
+        if(fVolume< FLOAT_VOLUME_MIN){
+            fVolume =  FLOAT_VOLUME_MIN;
+        }else if(fVolume>FLOAT_VOLUME_MAX){
+            fVolume =  FLOAT_VOLUME_MAX;
         }
-        setVolume(x);
+        setVolume(fVolume);
     }
 
     public static void speak(Context context, final int resFileId, final boolean repeat) {
