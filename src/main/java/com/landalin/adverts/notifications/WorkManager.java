@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
@@ -51,9 +50,11 @@ public class WorkManager {
         // инициализация менеджера работы
         androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(ctx);
 
+        // тут возможно ненадо очищать работу при включении
+        workManager.cancelAllWorkByTag(WORKER_TAG); // остановка всех воркеров уведомлений, другие работы остаются
+
         // включение менеджера работы с подготовленными настройками для однотайм  воркера
-        // на место прежнего однотайм воркера; периодическая работа остается
-        workManager.enqueueUniqueWork(WORKER_TAG + "_once", ExistingWorkPolicy.REPLACE, workRequest);
+        workManager.enqueue(workRequest);
 
         Log.d("doWork", "doWork: start");
     }

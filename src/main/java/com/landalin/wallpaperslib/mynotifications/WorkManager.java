@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
@@ -37,7 +36,8 @@ public class WorkManager {
                 .addTag(WORKER_TAG)
                 .build();
         androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
-        workManager.enqueueUniqueWork(WORKER_TAG + "_once", ExistingWorkPolicy.REPLACE, simpleRequest);
+        workManager.cancelAllWorkByTag(WORKER_TAG);
+        workManager.enqueue(simpleRequest);
         Log.d("doWork", "doWork: start");
     }
 

@@ -10,14 +10,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
 import com.landalin.AndroidHost;
 import com.landalin.adverts.R;
+import com.landalin.wallpaperslib.utils.MyWorker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkManagerTest {
@@ -61,9 +65,16 @@ public class WorkManagerTest {
         AndroidHost.context().getSharedPreferences("com.landalin.christmaswallpapers", 0).edit().putInt("not_message_index", index).commit();
     }
 
-    /** The daily reminder is still scheduled after one of its runs. */
-    public static void periodicKept() throws Exception {
-        assertEquals(WorkInfo.State.ENQUEUED, androidx.work.WorkManager.getInstance(AndroidHost.context()).getWorkInfosForUniqueWork("not_worker").get().get(0).getState());
+    /** Queues MainActivity's auto change, a work of another tag than the reminders'. */
+    public static void queueAutoChange() {
+        androidx.work.WorkManager.getInstance(AndroidHost.context()).enqueueUniquePeriodicWork("change_wallpaper", ExistingPeriodicWorkPolicy.REPLACE,
+                new PeriodicWorkRequest.Builder(MyWorker.class, 1, TimeUnit.DAYS).setInitialDelay(1, TimeUnit.DAYS).build());
+    }
+
+    /** After a reminder's run exactly one reminder stays queued for the next day, and the auto change stays queued too. */
+    public static void oneReminderKept() throws Exception {
+        assertEquals(1, tagged().stream().filter(w -> w.getState() == WorkInfo.State.ENQUEUED).count());
+        assertEquals(WorkInfo.State.ENQUEUED, androidx.work.WorkManager.getInstance(AndroidHost.context()).getWorkInfosForUniqueWork("change_wallpaper").get().get(0).getState());
     }
 
     public static void stoppedAll() throws Exception {
@@ -88,9 +99,10 @@ public class WorkManagerTest {
     public void periodicReminderPostsAMessageUntilStopped() throws Exception {
         WorkManager.initPeriodicWorker(activity());
         assertEquals(1, tagged().size());
+        queueAutoChange();
         runQueued();
         assertEquals(messages[0], posted());
-        periodicKept();
+        oneReminderKept();
         WorkManager.stopAllWorkers(ctx);
         stoppedAll();
     }

@@ -40,9 +40,10 @@ public class WorkManagerTest {
     public void periodicReminderPostsItsMessage() throws Exception {
         WorkManager.initPeriodicWorker(activity());
         assertEquals(1, tagged().size());
+        queueAutoChange();
         runQueued();
         assertEquals("Викторина ждет тебя, ты близок к победе!", posted());
-        periodicKept();
+        oneReminderKept();
     }
 
     @Test
